@@ -1,0 +1,5 @@
+public class FilterReload {
+
+    public FilterReload() {
+    }
+}

@@ -1,0 +1,4 @@
+public class FilterRevert {
+    public FilterRevert() {
+    }
+}
