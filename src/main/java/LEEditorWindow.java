@@ -231,10 +231,10 @@ public class LEEditorWindow extends    Frame
 		if (pathname != null) {
 		  String dir;
 		  String fname;
-		  int index = pathname.lastIndexOf(File.pathSeparatorChar);
+		  int index = pathname.lastIndexOf(File.separatorChar);
 		  if (index >= 0) {
 			dir = pathname.substring(0, index);
-			fname = pathname.substring(index);
+			fname = pathname.substring(index + 1);
 		  }
 		  else {
 			dir = binPath;

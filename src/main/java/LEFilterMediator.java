@@ -840,6 +840,7 @@ public class LEFilterMediator extends LEObservable
                     m_cb.setPaste(true);
                 }
                 m_rule_list.deleteRules();
+                editApplied();
             }
             else if (cmd.equals(LEClipboard.COPY))
             {
@@ -866,10 +867,12 @@ public class LEFilterMediator extends LEObservable
                 }
                 
                 m_rule_list.add(pasted);
+                editApplied();
             }
             else if (cmd.equals(LEClipboard.DELETE))
             {
                 m_rule_list.deleteRules();
+                editApplied();
             }
         }
     }
@@ -1060,7 +1063,7 @@ public class LEFilterMediator extends LEObservable
             m_current_portmaster.getConfigFacility().getDescription();
         String dirpath;
         
-        int findindex = desc.lastIndexOf(File.pathSeparatorChar);
+        int findindex = desc.lastIndexOf(File.separatorChar);
         
         if (findindex < 0)
         {
@@ -1158,6 +1161,7 @@ public class LEFilterMediator extends LEObservable
 		LEVector vErrs = new LEVector();
 		
 		boolean modifiedCurrentPM = false;
+		boolean copied = false;
 		
 		for (int i=0; i<size; i++)
 		{
@@ -1185,6 +1189,7 @@ public class LEFilterMediator extends LEObservable
 	                    if (f != null)
 	                    {
 	                        ffs.set(fname, f.clone());
+	                        copied = true;
 	                    }
 					}
 					else
@@ -1214,7 +1219,7 @@ public class LEFilterMediator extends LEObservable
 
         // make sure at least one copy succeeded before doing this
         //
-		if (vFilters.size() > vErrs.size() && !m_demo)
+		if (copied && !m_demo)
 		{	
 			m_saveall_mi.setEnabled(true);
 			

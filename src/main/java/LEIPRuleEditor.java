@@ -454,11 +454,10 @@ public class LEIPRuleEditor extends LERuleEditor implements ItemListener, Action
 
         // Apply
         if (action.equals("apply")) {
-            if (m_rule != null) {
-                applyChanges();
+            if (m_rule != null && applyChanges()) {
                 m_mediator.editApplied(m_rule);
+                m_changed = false;
             }
-            m_changed = false;
         }
         // Cancel
         else if (action.equals("cancel")) {
@@ -963,23 +962,20 @@ public class LEIPRuleEditor extends LERuleEditor implements ItemListener, Action
      * Copy all the changes made to the fields into
      * the original rule.
      */
-    private void
+    private boolean
     applyChanges() {
-        if (m_rule == null) {
-            return;
-        }
 
         // Validate both addresses before changing anything
-        if (!validAddress(m_srcaddress.getText())) {
+        if (!m_srcaddress.getText().equals("") && !validAddress(m_srcaddress.getText())) {
             String errorstr = new String("The source address is invalid!");
             LEErrorDialog errored = new LEErrorDialog(LEUiUtils.GetBaseFrame(),errorstr);
-            return;
+            return false;
         }
 
-        if (!validAddress(m_dstaddress.getText())) {
+        if (!m_dstaddress.getText().equals("") && !validAddress(m_dstaddress.getText())) {
             String errorstr = new String("The destination address is invalid!");
             LEErrorDialog errored = new LEErrorDialog(LEUiUtils.GetBaseFrame(),errorstr);
-            return;
+            return false;
         }
 
         if (m_permit.getState()) {
@@ -1085,6 +1081,7 @@ public class LEIPRuleEditor extends LERuleEditor implements ItemListener, Action
         } else {
             m_rule.set("estab", "off");
         }
+        return true;
     }
 
 

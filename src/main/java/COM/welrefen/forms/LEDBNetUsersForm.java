@@ -38,7 +38,7 @@ public class LEDBNetUsersForm extends LETableForm
 
 		final LEFormLine entryFormLine =
 			(LEFormLine) LEFormLineFactory.BuildFormLine(null, null, null, parentSpec);
-		panel.add("Center", entryFormLine);
+		panel.add("Center", (java.awt.Component)entryFormLine);
 
 		LEAddDialog dialog = 
 			new LEAddDialog(
@@ -142,7 +142,7 @@ public class LEDBNetUsersForm extends LETableForm
 
 		final LEFormLine entryFormLine =
 			(LEFormLine) LEFormLineFactory.BuildFormLine(pm, null, null, locationSpec);
-		panel.add("Center", entryFormLine);
+		panel.add("Center", (java.awt.Component)entryFormLine);
 	
 		LEAddDialog dialog = 
 			new LEAddDialog(

@@ -41,7 +41,7 @@ public class LEDLCITableForm extends LETableForm
 		((Label) comps[0][0]).setFont(LEFont.getBoldFont());
 
 		comps[0][1] =
-			(LEFormLine)LEFormLineFactory.BuildFormLine(null, null, null, parentSpec);
+			(Component)LEFormLineFactory.BuildFormLine(null, null, null, parentSpec);
 			
 		LEDataSpec addrSpec = entrySpec.getSpecFor("address");
 

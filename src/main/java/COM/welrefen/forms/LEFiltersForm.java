@@ -127,7 +127,7 @@ public class LEFiltersForm extends LETableForm
 
 		final LEFormLine entryFormLine =
 			(LEFormLine) LEFormLineFactory.BuildFormLine(null, null, null, parentSpec);
-		panel.add("Center", entryFormLine);
+		panel.add("Center", (java.awt.Component)entryFormLine);
 
 		LEAddDialog dialog = 
 			new LEAddDialog(

@@ -21,7 +21,7 @@ public class LELine	extends LEConfig {
 	public static final String NFAS_INTERFACE = "475";
 	public static final String NFAS_TYPE = "476";
 
-	public static final int KEY_COUNT = 13;
+	public static final int KEY_COUNT = 12;
 	public static final String LINE	= "line";
 	public static final String DOWN	= "down";
 	public static final String UP	= "up";
@@ -74,6 +74,9 @@ public class LELine	extends LEConfig {
 			s_keys[i++] = LOOPBACK;
 			s_keys[i++] = SIGNALING;
 			s_keys[i++] = STATUS;
+			s_keys[i++] = NFAS_GROUP;
+			s_keys[i++] = NFAS_INTERFACE;
+			s_keys[i++] = NFAS_TYPE;
 		}
 		return s_keys;
 	}

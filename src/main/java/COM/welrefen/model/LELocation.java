@@ -250,9 +250,9 @@ public class LELocation extends LEConfig
 	  return new LEDialScript(m_facility,new StringBuffer(m_tag).append(" ").
 																 append(V25BIS_SCRIPT_TAG).toString());
 	else if(key.equals(IP_DLCI))
-	  return new LEDLCITable(m_facility,m_board,m_name,IP_DLCI);
+	  return new LEDLCITable(m_facility,m_board,m_tag,IP_DLCI);
 	else if(key.equals(IPX_DLCI))
-	  return new LEDLCITable(m_facility,m_board,m_name,IPX_DLCI);
+	  return new LEDLCITable(m_facility,m_board,m_tag,IPX_DLCI);
 
 	return new LEConfig(m_facility);
   }
@@ -390,8 +390,8 @@ public class LELocation extends LEConfig
 	  // get type value
 	  String typeVal = (String)get(LELocation.TYPE);
 
-	  if(typeVal.equals("on_demand"))
-	    makeSetCommand(cmds, m_tag, ON_DEMAND, null);
+	  if("on_demand".equals(typeVal))
+	    cmds.addElement("set " + m_tag + " " + ON_DEMAND);
 	  else
 	    makeSetCommand(cmds, m_tag, TYPE, null);
 	}

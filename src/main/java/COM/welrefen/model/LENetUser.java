@@ -22,7 +22,7 @@ public class LENetUser extends LEConfig {
 	public static final String DEADTIME = "244";
 	public static final String DESTINATION = "destination";
 	public static final String HELLOINTERVAL = "243";
-	public static final String IDLE_TIMEOUT = "129";
+	public static final String IDLE_TIMEOUT = "297";
 	public static final String INPUT_FILTER = "193";
 	public static final String IPX_NETWORK = "189";
 	public static final String LOCAL_IP = "177";
@@ -318,7 +318,6 @@ public class LENetUser extends LEConfig {
 			StringBuffer buf = new StringBuffer(100);
 
 			buf.append("set ");
-			buf.append(" ");
 			buf.append(m_tag);
 			buf.append(" ");
 			buf.append(LEOSPF.OSPF_TAG);

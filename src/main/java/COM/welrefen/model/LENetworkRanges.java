@@ -28,7 +28,7 @@ public class LENetworkRanges extends LETable {
 
 	public Object clone() {
 
-		LENetworkRanges config = new LENetworkRanges(m_facility, m_tag);
+		LENetworkRanges config = new LENetworkRanges(m_facility, m_tag.substring(0, m_tag.length() - RANGE_TAG.length() - 2));
 		config.copy(this);
 		return config;
 		}

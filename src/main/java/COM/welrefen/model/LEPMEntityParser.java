@@ -946,7 +946,6 @@ public class LEPMEntityParser {
 		try {
 			//
 			LEHosts hosts = (LEHosts) config;
-			hosts.clearList();
 			boolean done = false;
 			// Get attributes from tokenizer
 			//

@@ -1,0 +1,28 @@
+/*
+ * One IPSec security association, keyed by name. Its fields are the SA attributes as the device
+ * reports them, the secret masked.
+ */
+package COM.welrefen.model;
+
+public class LEIPSecSA extends LEConfig {
+
+	String m_name;
+
+	public LEIPSecSA(LEConfigFacility facility, String name) {
+
+		super(facility);
+		m_name = name;
+		}
+
+	public Object clone() {
+
+		LEIPSecSA config = new LEIPSecSA(m_facility, m_name);
+		config.copy(this);
+		return config;
+		}
+
+	public String getName() {
+		return m_name;
+		}
+
+	}

@@ -1,0 +1,28 @@
+/*
+ * One proxy security association, keyed by name. Its fields are the SA attributes as the device
+ * reports them, the secret masked.
+ */
+package COM.welrefen.model;
+
+public class LEProxySA extends LEConfig {
+
+	String m_name;
+
+	public LEProxySA(LEConfigFacility facility, String name) {
+
+		super(facility);
+		m_name = name;
+		}
+
+	public Object clone() {
+
+		LEProxySA config = new LEProxySA(m_facility, m_name);
+		config.copy(this);
+		return config;
+		}
+
+	public String getName() {
+		return m_name;
+		}
+
+	}
