@@ -135,7 +135,7 @@ public class PMStandIn implements Runnable {
 			t.replaceAll(PMStandIn::unq);
 			known |= t.equals(account);
 			if (t.size() == 3 && t.get(0).equals("info")) reply.append(t.get(1)).append('=').append(t.get(2)).append('\n');
-			if (t.size() > 1 && t.get(0).matches("entity|table")) sections.add(t.get(1).split("/")[0]);
+			if (t.size() > 1 && t.get(0).matches("entity|(set)?table")) sections.add(t.get(1).split("/")[0]);
 		}
 		if (!known) throw new IllegalStateException("Invalid password");
 		frames.add(reply + "sections=" + String.join(",", sections));
@@ -164,7 +164,7 @@ public class PMStandIn implements Runnable {
 				return filter(w, cmd);
 			for (String l : m_lines) {
 				List<String> t = split(l);
-				List<String> kw = t.size() > 2 && t.get(0).equals("table") ? split(unq(t.get(2))) : null;
+				List<String> kw = t.size() > 2 && t.get(0).matches("(set)?table") ? split(unq(t.get(2))) : null;
 				if (kw != null && w.size() > kw.size() + 1 && w.subList(1, kw.size() + 1).equals(kw))
 					return table(verb, t, w.subList(kw.size() + 1, w.size()), unq(t.get(2)));
 			}
@@ -197,6 +197,7 @@ public class PMStandIn implements Runnable {
 
 	// Entity tables: "table <section> <keyword> <template>" makes "add <keyword> <args>" a record,
 	// with $n replaced by the quoted n-th argument; the token before $1 is the attribute naming it.
+	// A "settable" line also makes the record when a "set" names a record not there yet.
 	String table(String verb, List<String> table, List<String> args, String kw) {
 		String section = table.get(1);
 		List<String> template = table.subList(3, table.size());
@@ -217,29 +218,69 @@ public class PMStandIn implements Runnable {
 			insert(lastIndex(t -> isEntity(t, section)), rec.toString());
 			return "";
 		}
+		if (at < 0 && verb.equals("set") && table.get(0).equals("settable")) {
+			table("add", table, args.subList(0, 1), kw);
+			at = lastIndex(t -> named(t, section, nameAttr, name));
+		}
 		if (at < 0) throw new IllegalStateException("No " + kw + " " + name);
+		if (args.size() > 1 && piece(verb, at, args.subList(1, args.size()), kw)) return "";
 		if (verb.equals("delete")) {
 			m_lines.removeIf(l -> named(split(l), section, nameAttr, name));
 			return "";
 		}
-		// set <keyword> <name> <field> <value>: "field <keyword> <field> <attribute>" names the attribute
-		// (and the attribute/value pairs following it on that line)
-		String field = args.size() > 1 ? args.get(1) : "";
+		// set <keyword> <name> <field> [<value>]: "field <keyword> <field> <attribute>" sets that attribute to the
+		// value, then the attribute/value pairs following it; a field line "<field> <value>" gives only its pairs
+		String field = args.size() > 1 ? args.get(1) : "", whole = String.join(" ", args.subList(1, args.size()));
 		List<String> pairs = null;
 		for (String l : m_lines) {
 			List<String> t = split(l);
-			if (t.size() > 3 && t.get(0).equals("field") && unq(t.get(1)).equals(kw) && t.get(2).equals(field)) pairs = t.subList(3, t.size());
+			if (t.size() > 3 && t.get(0).equals("field") && unq(t.get(1)).equals(kw)
+				&& (unq(t.get(2)).equals(whole) || pairs == null && t.get(2).equals(field))) pairs = new ArrayList<>(t.subList(3, t.size()));
 		}
 		if (pairs == null) throw new IllegalStateException("Unknown field: " + kw + " " + field);
+		if (pairs.size() % 2 == 1) pairs.add(1, q(String.join(" ", args.subList(Math.min(2, args.size()), args.size()))));
 		List<String> rec = split(m_lines.get(at));
 		for (int p = 0; p < pairs.size(); p += 2) {
-			String value = p > 0 ? pairs.get(p + 1) : q(String.join(" ", args.subList(2, args.size())));
 			int i = attr(rec, pairs.get(p));
-			if (i > 0) rec.set(i + 1, value);
-			else { rec.add(pairs.get(p)); rec.add(value); }
+			if (i > 0) rec.set(i + 1, pairs.get(p + 1));
+			else { rec.add(pairs.get(p)); rec.add(pairs.get(p + 1)); }
 		}
 		m_lines.set(at, String.join(" ", rec));
 		return "";
+	}
+
+	// "piece <keyword> <words> [delete] <pairs>": "set <keyword> <name> <args>" whose args start with the words
+	// ("*" any) puts the pairs ($n the n-th arg) into the record, in place of the piece holding the same pair
+	// for the lowest $n; with "delete", or sent as "delete <keyword> <name> <args>", it removes that piece
+	boolean piece(String verb, int at, List<String> args, String kw) {
+		List<String> piece = null;
+		int best = -1;
+		for (String l : m_lines) {
+			List<String> t = split(l), words = t.size() > 3 ? split(unq(t.get(2))) : null;
+			if (words == null || !t.get(0).equals("piece") || !unq(t.get(1)).equals(kw) || words.size() <= best || words.size() > args.size()) continue;
+			boolean match = true;
+			for (int i = 0; i < words.size(); i++) match &= words.get(i).equals("*") || words.get(i).equals(args.get(i));
+			if (match) { best = words.size(); piece = t.subList(3, t.size()); }
+		}
+		if (piece == null) return false;
+		boolean remove = verb.equals("delete") || piece.get(0).equals("delete");
+		List<String> pairs = new ArrayList<>(piece.subList(piece.get(0).equals("delete") ? 1 : 0, piece.size()));
+		int id = 0, low = Integer.MAX_VALUE;
+		for (int p = 1; p < pairs.size(); p += 2) {
+			if (!pairs.get(p).startsWith("$")) continue;
+			int n = Integer.parseInt(pairs.get(p).substring(1));
+			if (n <= args.size()) pairs.set(p, q(args.get(n - 1)));
+			else if (!remove) throw new IllegalStateException("Missing argument " + n + " for set " + kw);
+			if (n < low) { low = n; id = p - 1; }
+		}
+		List<String> rec = split(m_lines.get(at));
+		int i = 2;
+		while (i + 1 < rec.size() && !(rec.get(i).equals(pairs.get(id)) && rec.get(i + 1).equals(pairs.get(id + 1)))) i += 2;
+		if (i + 1 < rec.size()) rec.subList(i - id, Math.min(rec.size(), i - id + pairs.size())).clear();
+		else if (remove) throw new IllegalStateException("No " + kw + " " + String.join(" ", args));
+		if (!remove) rec.addAll(pairs);
+		m_lines.set(at, String.join(" ", rec));
+		return true;
 	}
 
 	// An entity read: "<section>" or "<section> 275 <board>" (data key "<section>/<board>");
@@ -247,7 +288,7 @@ public class PMStandIn implements Runnable {
 	void entity(String data, List<String> frames) {
 		List<String> w = split(data);
 		String section = w.get(0) + (w.size() == 3 && w.get(1).equals("275") ? "/" + w.get(2) : "");
-		if (lastIndex(t -> t.size() > 1 && t.get(1).equals(section) && t.get(0).matches("entity|table")) < 0)
+		if (lastIndex(t -> t.size() > 1 && t.get(1).equals(section) && t.get(0).matches("entity|(set)?table")) < 0)
 			throw new IllegalStateException("No such entity: " + data);
 		StringBuilder frame = new StringBuilder();
 		for (String l : m_lines) {

@@ -91,6 +91,18 @@ public class LENATMap extends LETable {
 		return errors;
 		}
 
+	/**
+	 * Makes this map's own rules first, so copied rules are sent under this map's name.
+	 */
+	public void copy(LEConfig other) {
+
+		LEVector keys = other.getKeys();
+		for (int i = 0; i < keys.size(); i++) {
+			getConfig((String)keys.elementAt(i));
+			}
+		super.copy(other);
+		}
+
 	LEConfig createConfig(String key) {
 		return new LENATMapRule(m_facility, m_name, key);
 		}
