@@ -196,14 +196,14 @@ public class PMStandIn implements Runnable {
 	}
 
 	// Entity tables: "table <section> <keyword> <template>" makes "add <keyword> <args>" a record,
-	// with $n replaced by the quoted n-th argument; the token before $1 is the attribute naming it.
+	// with $n replaced by the quoted n-th argument; the pairs up to $1 name it.
 	// A "settable" line also makes the record when a "set" names a record not there yet.
 	String table(String verb, List<String> table, List<String> args, String kw) {
 		String section = table.get(1);
 		List<String> template = table.subList(3, table.size());
-		String nameAttr = template.get(template.indexOf("$1") - 1);
+		List<String> key = template.subList(0, template.indexOf("$1") + 1);
 		String name = args.get(0);
-		int at = lastIndex(t -> named(t, section, nameAttr, name));
+		int at = lastIndex(t -> named(t, section, key, name));
 		if (verb.equals("add")) {
 			if (at >= 0) throw new IllegalStateException(kw + " " + name + " already exists");
 			StringBuilder rec = new StringBuilder("entity " + section);
@@ -220,12 +220,12 @@ public class PMStandIn implements Runnable {
 		}
 		if (at < 0 && verb.equals("set") && table.get(0).equals("settable")) {
 			table("add", table, args.subList(0, 1), kw);
-			at = lastIndex(t -> named(t, section, nameAttr, name));
+			at = lastIndex(t -> named(t, section, key, name));
 		}
 		if (at < 0) throw new IllegalStateException("No " + kw + " " + name);
-		if (args.size() > 1 && piece(verb, at, args.subList(1, args.size()), kw)) return "";
+		if (args.size() > 1 && piece(verb, at, args, kw)) return "";
 		if (verb.equals("delete")) {
-			m_lines.removeIf(l -> named(split(l), section, nameAttr, name));
+			m_lines.removeIf(l -> named(split(l), section, key, name));
 			return "";
 		}
 		// set <keyword> <name> <field> [<value>]: "field <keyword> <field> <attribute>" sets that attribute to the
@@ -252,8 +252,8 @@ public class PMStandIn implements Runnable {
 	// "piece <keyword> <words> [delete] <pairs>": "set <keyword> <name> <args>" whose args start with the words
 	// ("*" any) puts the pairs ($n the n-th arg) into the record, in place of the piece holding the same pair
 	// for the lowest $n; with "delete", or sent as "delete <keyword> <name> <args>", it removes that piece
-	boolean piece(String verb, int at, List<String> args, String kw) {
-		List<String> piece = null;
+	boolean piece(String verb, int at, List<String> named, String kw) {
+		List<String> args = named.subList(1, named.size()), piece = null;
 		int best = -1;
 		for (String l : m_lines) {
 			List<String> t = split(l), words = t.size() > 3 ? split(unq(t.get(2))) : null;
@@ -277,7 +277,7 @@ public class PMStandIn implements Runnable {
 		int i = 2;
 		while (i + 1 < rec.size() && !(rec.get(i).equals(pairs.get(id)) && rec.get(i + 1).equals(pairs.get(id + 1)))) i += 2;
 		if (i + 1 < rec.size()) rec.subList(i - id, Math.min(rec.size(), i - id + pairs.size())).clear();
-		else if (remove) throw new IllegalStateException("No " + kw + " " + String.join(" ", args));
+		else if (remove) throw new IllegalStateException("No " + kw + " " + String.join(" ", named));
 		if (!remove) rec.addAll(pairs);
 		m_lines.set(at, String.join(" ", rec));
 		return true;
@@ -312,9 +312,14 @@ public class PMStandIn implements Runnable {
 		return t.size() > 1 && t.get(0).equals("entity") && t.get(1).equals(section);
 	}
 
-	static boolean named(List<String> t, String section, String attr, String name) {
-		int i = attr(t, attr);
-		return isEntity(t, section) && i > 0 && unq(t.get(i + 1)).equals(name);
+	// A record of the section holding the key pairs, $1 standing for the name
+	static boolean named(List<String> t, String section, List<String> key, String name) {
+		boolean match = isEntity(t, section);
+		for (int p = 0; match && p < key.size(); p += 2) {
+			int i = attr(t, key.get(p));
+			match = i > 0 && unq(t.get(i + 1)).equals(key.get(p + 1).equals("$1") ? name : unq(key.get(p + 1)));
+		}
+		return match;
 	}
 
 	// The index of an attribute in a record line ("entity", section, then attribute/value pairs), or -1

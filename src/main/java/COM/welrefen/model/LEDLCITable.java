@@ -56,6 +56,18 @@ public class LEDLCITable extends LETable {
 		return errors;
 		}
 
+	/**
+	 * Makes this table's own DLCIs first, so copied ones are sent under this table's owner.
+	 */
+	public void copy(LEConfig other) {
+
+		LEVector keys = other.getKeys();
+		for (int i = 0; i < keys.size(); i++) {
+			getConfig((String)keys.elementAt(i));
+			}
+		super.copy(other);
+		}
+
 	LEConfig createConfig(String key) {
 		return new LEDLCI(m_facility, m_board, m_ownerTag + " " + m_tag, key);
 		}

@@ -239,6 +239,19 @@ public class LELocation extends LEConfig
   }
 
   //////////////////////////////////////////////////////////////////////////
+  // copy: makes this location's own scripts and DLCI tables first, so copied
+  // ones are sent under this location's name
+  //////////////////////////////////////////////////////////////////////////
+  public void copy(LEConfig other)
+  {
+	LEVector keys = other.getKeys();
+	for (int i = 0; i < keys.size(); i++)
+	  if (other.get((String)keys.elementAt(i)) instanceof LEConfig)
+		getConfig((String)keys.elementAt(i));
+	super.copy(other);
+  }
+
+  //////////////////////////////////////////////////////////////////////////
   // createConfig
   //////////////////////////////////////////////////////////////////////////
   LEConfig createConfig(String key)

@@ -38,7 +38,8 @@ public class LEFormsTest {
 		Files.write(m_data, Arrays.asList("login !root secret", "info entities 1",
 			"add filter f1", "set filter f1 1 permit 0.0.0.0/0 0.0.0.0/0 ip",
 			"table 1245184 \"host\" 9 $1 3 $2", "entity 1245184 9 \"10.0.0.1\" 3 \"gateway\"",
-			"table 1703936 \"location\" 237 $1", "entity 1703936 237 \"hq\" 9 \"10.1.0.1\""));
+			"table 1703936 \"location\" 237 $1", "piece \"location\" ipdlci 339 \"\" 305 $2 307 $3",
+			"entity 1703936 237 \"hq\" 9 \"10.1.0.1\" 339 \"\" 305 \"16\" 307 \"10.1.0.2\""));
 		m_standIn = new PMStandIn(0, m_data.toString());
 		m_standIn.start();
 		m_pm = new LEPortMaster(host(), null, "secret");
@@ -121,6 +122,13 @@ public class LEFormsTest {
 		form.delete();
 		assertEquals(1, form.getNumRows());
 		assertFalse(data().contains("remote"));
+	}
+
+	@Test
+	public void pastedLocationGetsTheDLCIsUnderItsOwnName() throws Exception {
+		LELocationsForm form = show(new LELocationsForm(), "1703936");
+		form.paste(form.getEntry(0));
+		assertTrue(data().contains("237 \"hq1\" 339 \"\" 305 \"16\" 307 \"10.1.0.2\""));
 	}
 
 	@Test
