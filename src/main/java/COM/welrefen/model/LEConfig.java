@@ -324,6 +324,29 @@ public class LEConfig extends LEObservable {
 		remove(key);
 		}
 
+	/**
+	 * Saves and reloads the table after a successful command. Returns null on success, or a
+	 * vector holding the failed result.
+	 */
+	LEVector saveAndRefresh(LEPMCommand ret) {
+
+		if (ret.getStatus()) {
+			ret = m_facility.execute("save all");
+			refresh();
+			}
+		return Errors(ret);
+		}
+
+	static LEVector Errors(LEPMCommand ret) {
+
+		LEVector errors = null;
+		if (!ret.getStatus()) {
+			errors = new LEVector();
+			errors.addElement(ret);
+			}
+		return errors;
+		}
+
 	LEConfig createConfig(String key) {
 		return new LEConfig(m_facility);
 		}

@@ -23,45 +23,15 @@ public class LEDBNetUsers extends LETable {
 
 	public LEVector add(String name, String location) {
 
-		LEVector errors = null;
 		LEPMCommand ret = m_facility.execute(makeAddCommand("netuser", name));
-
 		if (ret.getStatus()) {
 			ret = m_facility.execute("set user " + name + " location " + location);
 			}
-
-		if (ret.getStatus()) {
-			ret = m_facility.execute("save all");
-			refresh();
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
+		return saveAndRefresh(ret);
 		}
 
 	public LEVector delete(String name) {
-
-		LEVector errors = null;
-		LEPMCommand ret = m_facility.execute(makeDeleteCommand("user", name));
-
-		if (ret.getStatus()) {
-			remove(name);
-			ret = m_facility.execute("save all");
-			if (!ret.getStatus()) {
-				refresh();
-				}
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
+		return deleteAndSave(makeDeleteCommand("user", name), name);
 		}
 
 	LEConfig createConfig(String key) {

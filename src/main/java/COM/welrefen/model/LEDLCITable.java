@@ -4,7 +4,6 @@
  */
 package COM.welrefen.model;
 
-import COM.welrefen.backend.LEPMCommand;
 import COM.welrefen.util.LEVector;
 
 public class LEDLCITable extends LETable {
@@ -38,22 +37,6 @@ public class LEDLCITable extends LETable {
 
 	public LEVector delete(String number) {
 		return saveAndRefresh(m_facility.execute(makeDeleteCommand(m_ownerTag + " " + m_tag, number)));
-		}
-
-	LEVector saveAndRefresh(LEPMCommand ret) {
-
-		LEVector errors = null;
-		if (ret.getStatus()) {
-			ret = m_facility.execute("save all");
-			refresh();
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
 		}
 
 	/**

@@ -50,22 +50,6 @@ public class LEGroups extends LETable {
 		return saveAndRefresh(m_facility.execute(makeDeleteCommand(m_line + " group", group)));
 		}
 
-	LEVector saveAndRefresh(LEPMCommand ret) {
-
-		LEVector errors = null;
-		if (ret.getStatus()) {
-			ret = m_facility.execute("save all");
-			refresh();
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
-		}
-
 	LEConfig createConfig(String key) {
 		return new LEGroup(m_facility, m_board, m_line, key);
 		}

@@ -4,7 +4,6 @@
  */
 package COM.welrefen.model;
 
-import COM.welrefen.backend.LEPMCommand;
 import COM.welrefen.util.LEVector;
 
 public class LEHosts extends LEOrderedList {
@@ -32,22 +31,6 @@ public class LEHosts extends LEOrderedList {
 
 	public LEVector delete(String address) {
 		return saveAndRefresh(m_facility.execute(makeDeleteCommand(HOST_TAG, address)));
-		}
-
-	LEVector saveAndRefresh(LEPMCommand ret) {
-
-		LEVector errors = null;
-		if (ret.getStatus()) {
-			ret = m_facility.execute("save all");
-			refresh();
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
 		}
 
 	LEConfig createConfig(String key) {

@@ -4,7 +4,6 @@
  */
 package COM.welrefen.model;
 
-import COM.welrefen.backend.LEPMCommand;
 import COM.welrefen.util.LEVector;
 
 public class LELocations extends LETable {
@@ -24,46 +23,11 @@ public class LELocations extends LETable {
 	 * Returns null on success, or a vector holding the failed result.
 	 */
 	public LEVector add(String name) {
-
-		LEVector errors = null;
-		LEPMCommand ret = m_facility.execute(makeAddCommand(LELocation.LOCATION_TAG, name));
-
-		if (ret.getStatus()) {
-			ret = m_facility.execute("save all");
-			refresh();
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
+		return saveAndRefresh(m_facility.execute(makeAddCommand(LELocation.LOCATION_TAG, name)));
 		}
 
-	/**
-	 * The entry is dropped locally once the device has deleted it; if the save then fails, refresh
-	 * reloads the table.
-	 */
 	public LEVector delete(String name) {
-
-		LEVector errors = null;
-		LEPMCommand ret = m_facility.execute(makeDeleteCommand(LELocation.LOCATION_TAG, name));
-
-		if (ret.getStatus()) {
-			remove(name);
-			ret = m_facility.execute("save all");
-			if (!ret.getStatus()) {
-				refresh();
-				}
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
+		return deleteAndSave(makeDeleteCommand(LELocation.LOCATION_TAG, name), name);
 		}
 
 	LEConfig createConfig(String key) {

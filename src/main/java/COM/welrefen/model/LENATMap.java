@@ -67,7 +67,6 @@ public class LENATMap extends LETable {
 	 */
 	LEVector executeAll(LEVector cmds) {
 
-		LEVector errors = null;
 		LEPMCommand ret = null;
 
 		int len = cmds.size();
@@ -82,13 +81,7 @@ public class LENATMap extends LETable {
 			ret = m_facility.execute("save all");
 			}
 		refresh();
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
+		return Errors(ret);
 		}
 
 	/**

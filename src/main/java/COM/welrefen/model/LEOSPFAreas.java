@@ -4,7 +4,6 @@
  */
 package COM.welrefen.model;
 
-import COM.welrefen.backend.LEPMCommand;
 import COM.welrefen.util.LEVector;
 
 public class LEOSPFAreas extends LETable {
@@ -23,42 +22,11 @@ public class LEOSPFAreas extends LETable {
 		}
 
 	public LEVector add(String area) {
-
-		LEVector errors = null;
-		LEPMCommand ret = m_facility.execute(makeAddCommand(KEYWORD, area));
-
-		if (ret.getStatus()) {
-			ret = m_facility.execute("save all");
-			refresh();
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
+		return saveAndRefresh(m_facility.execute(makeAddCommand(KEYWORD, area)));
 		}
 
 	public LEVector delete(String area) {
-
-		LEVector errors = null;
-		LEPMCommand ret = m_facility.execute(makeDeleteCommand(KEYWORD, area));
-
-		if (ret.getStatus()) {
-			remove(area);
-			ret = m_facility.execute("save all");
-			if (!ret.getStatus()) {
-				refresh();
-				}
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
+		return deleteAndSave(makeDeleteCommand(KEYWORD, area), area);
 		}
 
 	LEConfig createConfig(String key) {

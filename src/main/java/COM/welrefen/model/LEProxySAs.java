@@ -4,7 +4,6 @@
  */
 package COM.welrefen.model;
 
-import COM.welrefen.backend.LEPMCommand;
 import COM.welrefen.util.LEVector;
 
 public class LEProxySAs extends LETable {
@@ -21,42 +20,11 @@ public class LEProxySAs extends LETable {
 		}
 
 	public LEVector add(String name) {
-
-		LEVector errors = null;
-		LEPMCommand ret = m_facility.execute(makeAddCommand("sa", name) + " proxy");
-
-		if (ret.getStatus()) {
-			ret = m_facility.execute("save all");
-			refresh();
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
+		return saveAndRefresh(m_facility.execute(makeAddCommand("sa", name) + " proxy"));
 		}
 
 	public LEVector delete(String name) {
-
-		LEVector errors = null;
-		LEPMCommand ret = m_facility.execute(makeDeleteCommand("sa", name));
-
-		if (ret.getStatus()) {
-			remove(name);
-			ret = m_facility.execute("save all");
-			if (!ret.getStatus()) {
-				refresh();
-				}
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
+		return deleteAndSave(makeDeleteCommand("sa", name), name);
 		}
 
 	LEConfig createConfig(String key) {

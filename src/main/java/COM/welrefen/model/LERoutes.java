@@ -4,7 +4,6 @@
  */
 package COM.welrefen.model;
 
-import COM.welrefen.backend.LEPMCommand;
 import COM.welrefen.util.LEVector;
 
 public class LERoutes extends LETable {
@@ -26,42 +25,12 @@ public class LERoutes extends LETable {
 	 */
 	public LEVector add(String destination, String gateway, String metric) {
 
-		LEVector errors = null;
 		String cmd = makeAddCommand("route", destination) + " " + gateway + " " + metric;
-		LEPMCommand ret = m_facility.execute(cmd);
-
-		if (ret.getStatus()) {
-			ret = m_facility.execute("save all");
-			refresh();
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
+		return saveAndRefresh(m_facility.execute(cmd));
 		}
 
 	public LEVector delete(String destination) {
-
-		LEVector errors = null;
-		LEPMCommand ret = m_facility.execute(makeDeleteCommand("route", destination));
-
-		if (ret.getStatus()) {
-			remove(destination);
-			ret = m_facility.execute("save all");
-			if (!ret.getStatus()) {
-				refresh();
-				}
-			}
-
-		if (!ret.getStatus()) {
-			errors = new LEVector();
-			errors.addElement(ret);
-			}
-
-		return errors;
+		return deleteAndSave(makeDeleteCommand("route", destination), destination);
 		}
 
 	LEConfig createConfig(String key) {

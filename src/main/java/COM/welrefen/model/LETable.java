@@ -5,6 +5,7 @@
  */
 package COM.welrefen.model;
 
+import COM.welrefen.backend.LEPMCommand;
 import COM.welrefen.util.LEVector;
 
 public class LETable extends LEConfig {
@@ -72,6 +73,24 @@ public class LETable extends LEConfig {
 		if (!m_added.removeElement(key)) {
 			m_deleted.addElementUnique(key);
 			}
+		}
+
+
+	/**
+	 * Sends the delete command; once the device has deleted the entry it is dropped locally and
+	 * saved, and the table is reloaded only if the save fails. Returns as saveAndRefresh.
+	 */
+	LEVector deleteAndSave(String cmd, String key) {
+
+		LEPMCommand ret = m_facility.execute(cmd);
+		if (ret.getStatus()) {
+			remove(key);
+			ret = m_facility.execute("save all");
+			if (!ret.getStatus()) {
+				refresh();
+				}
+			}
+		return Errors(ret);
 		}
 
 	boolean generateAddCommand(String key, LEVector cmds) {
