@@ -42,7 +42,7 @@ public class LEBusyPanel
     }
 
     public void stop() {
-        m_thread.stop();
+        m_thread.interrupt();
     }
 
     public void run() {
@@ -50,6 +50,8 @@ public class LEBusyPanel
             try {
                 Thread.sleep (800);
                 switchLEDs();
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) {}
         }
     }

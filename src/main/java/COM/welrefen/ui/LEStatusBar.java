@@ -49,8 +49,8 @@ public class LEStatusBar extends LEBorderPanel implements LEObserver, Runnable
 		{
 		m_label.setText(txt__);
 		validate();
-		// Wakes the repaint thread that is parked in run's suspend.
-		m_repaint.resume();
+		// Wakes the repaint thread that is parked in run's wait.
+		synchronized (m_repaint) { m_repaint.notify(); }
 		}
 		
 	public void		update(LEObservable observed__, Object arg__)
@@ -73,16 +73,18 @@ public class LEStatusBar extends LEBorderPanel implements LEObserver, Runnable
 		
 	public	void	stop()
 		{
-		m_repaint.stop();
+		m_repaint.interrupt();
 		}
 
 	public void		run()
 		{
 		while (true)
 			{
-			// Parks until setStatusText resumes it; each wake gives exactly one repaint and one
-			// toolkit sync.
-			Thread.currentThread().suspend();
+			// Parks until setStatusText wakes it; each wake gives exactly one repaint and one
+			// toolkit sync. (A suspended thread could hold a toolkit lock and hang the program.)
+			synchronized (m_repaint) {
+				try { m_repaint.wait(); } catch (InterruptedException e) { return; }
+				}
 			repaint();
 			Toolkit.getDefaultToolkit().sync();
 			}

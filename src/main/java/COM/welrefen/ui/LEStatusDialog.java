@@ -44,7 +44,7 @@ public class LEStatusDialog extends Dialog implements Runnable, LEObserver
 	 */
 	public void hideStatus()
 		{
-		m_repaint.stop();
+		m_repaint.interrupt();
 		m_busy.stop();
 		LEStatusManager.GetManager().deleteObserver(this);
 		setVisible(false);
@@ -71,7 +71,7 @@ public class LEStatusDialog extends Dialog implements Runnable, LEObserver
 			m_status.setText(status.getMessage());
 			
 			if  (m_repaint != null)
-				m_repaint.resume();
+				synchronized (m_repaint) { m_repaint.notify(); }
 			}
 		}
 
@@ -83,9 +83,11 @@ public class LEStatusDialog extends Dialog implements Runnable, LEObserver
 			{
 			invalidate();
 			validate();
-			// Waits here until update resumes the thread, so the dialog revalidates once per new
-			// message.
-			m_repaint.suspend();
+			// Waits here until update wakes the thread, so the dialog revalidates once per new
+			// message. (A suspended thread could hold a toolkit lock and hang the program.)
+			synchronized (m_repaint) {
+				try { m_repaint.wait(); } catch (InterruptedException e) { return; }
+				}
 			}
 		}
 
