@@ -44,10 +44,7 @@ public class LEDLCITable extends LETable {
 	 */
 	public void copy(LEConfig other) {
 
-		LEVector keys = other.getKeys();
-		for (int i = 0; i < keys.size(); i++) {
-			getConfig((String)keys.elementAt(i));
-			}
+		makeOwnChildren(other);
 		super.copy(other);
 		}
 

@@ -244,10 +244,7 @@ public class LELocation extends LEConfig
   //////////////////////////////////////////////////////////////////////////
   public void copy(LEConfig other)
   {
-	LEVector keys = other.getKeys();
-	for (int i = 0; i < keys.size(); i++)
-	  if (other.get((String)keys.elementAt(i)) instanceof LEConfig)
-		getConfig((String)keys.elementAt(i));
+	makeOwnChildren(other);
 	super.copy(other);
   }
 

@@ -89,10 +89,7 @@ public class LENATMap extends LETable {
 	 */
 	public void copy(LEConfig other) {
 
-		LEVector keys = other.getKeys();
-		for (int i = 0; i < keys.size(); i++) {
-			getConfig((String)keys.elementAt(i));
-			}
+		makeOwnChildren(other);
 		super.copy(other);
 		}
 
