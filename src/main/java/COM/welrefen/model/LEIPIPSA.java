@@ -4,6 +4,8 @@
  */
 package COM.welrefen.model;
 
+import COM.welrefen.util.LEVector;
+
 public class LEIPIPSA extends LEConfig {
 
 	String m_name;
@@ -23,6 +25,14 @@ public class LEIPIPSA extends LEConfig {
 
 	public String getName() {
 		return m_name;
+		}
+
+	// The destination (74); the secret is masked by the device, so it is not sent again
+	//
+	boolean generateCommands(LEVector keys, LEVector cmds) {
+
+		return (keys == null || keys.contains("74")) &&
+			makeSetCommand(cmds, "sa " + m_name, "74", "destination");
 		}
 
 	}
