@@ -27,12 +27,8 @@ public class LEIPIPSA extends LEConfig {
 		return m_name;
 		}
 
-	// The destination (74); the secret is masked by the device, so it is not sent again
-	//
 	boolean generateCommands(LEVector keys, LEVector cmds) {
-
-		return (keys == null || keys.contains("74")) &&
-			makeSetCommand(cmds, "sa " + m_name, "74", "destination");
+		return LESAs.MakeDestinationCommand(this, m_name, keys, cmds);
 		}
 
 	}

@@ -4,6 +4,8 @@
  */
 package COM.welrefen.model;
 
+import COM.welrefen.util.LEVector;
+
 public class LESAs extends LEConfig {
 
 	public static final String IPSEC = "ipsec";
@@ -48,6 +50,17 @@ public class LESAs extends LEConfig {
 			return new LEProxySAs(m_facility);
 			}
 		return new LEConfig(m_facility);
+		}
+
+
+	/**
+	 * The one command an SA entry of any kind generates: its destination (74). The device masks
+	 * the secret, so it is not sent again.
+	 */
+	static boolean MakeDestinationCommand(LEConfig sa, String name, LEVector keys, LEVector cmds) {
+
+		return (keys == null || keys.contains("74")) &&
+			sa.makeSetCommand(cmds, "sa " + name, "74", "destination");
 		}
 
 	}
