@@ -1429,8 +1429,9 @@ public class LEFilterMediator extends LEObservable
                 m_saveall_mi.setEnabled(true);
             }
             
+            LEFilter renamed = m_filter;
             set(m_current_portmaster);
-            set(m_filter);
+            set(renamed);
         }
         else
         {

@@ -25,6 +25,7 @@ import java.awt.MenuItem;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -227,6 +228,20 @@ public class FilterEditorTest {
 		edt(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
 	}
 
+	// Types text into f as the keyboard does: a press, a typed character and a release per key.
+	static void type(TextField f, String text) throws Exception {
+		edt(() -> f.setText(""));
+		for (char c : text.toCharArray()) {
+			int code = KeyEvent.getExtendedKeyCodeForChar(c);
+			edt(() -> {
+				f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0, code, c));
+				f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+				f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_RELEASED, 0, 0, code, c));
+			});
+		}
+		edt(() -> { });
+	}
+
 	@Test
 	public void flagsOpenTheFileAtStartAndDemoModeNeverSaves() throws Exception {
 		assertEquals(m_office.getPath(), m_med.m_current_portmaster.getHostname());
@@ -359,7 +374,7 @@ public class FilterEditorTest {
 		assertEquals("dns.in", m_med.m_filter.getName());
 		edt(() -> m_med.confirmAction(LEFilterMediator.CLONE_FILTER, "dns2.in"));
 		edt(() -> m_med.confirmAction(LEFilterMediator.RENAME_FILTER, "ntp.in"));
-		edt(() -> m_med.set(m_med.getFilters(m_med.m_current_portmaster).get("ntp.in")));
+		assertEquals("ntp.in", m_list.m_filter_choice.getSelectedItem());
 		edt(() -> m_med.confirmAction(LEConfirmDialog.YES, new FilterDelete()));
 		assertEquals("[web.in, mail.out, dns.in]", m_med.getFilters(m_med.m_current_portmaster).getKeys().toString());
 
@@ -400,6 +415,11 @@ public class FilterEditorTest {
 		button(ip.m_apply);
 		assertEquals("0.0.0.0/0", cell(0, 3));
 		assertTrue(enabled("Save"));
+		// typed keys outside the numeric set and past the field's columns are dropped
+		type(ip.m_dst_port, "1234567");
+		assertEquals("12345", ip.m_dst_port.getText());
+		type(ip.m_dst_port, "8x0");
+		assertEquals("80", ip.m_dst_port.getText());
 		assertTrue(ip.validAddress("=net_1/net2"));
 		assertTrue(ip.validAddress("10.1.0.0/16"));
 		assertFalse(ip.validAddress("10.1.0.300/16"));

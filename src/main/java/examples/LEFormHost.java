@@ -1,8 +1,7 @@
 /*
- * Example host for one form of COM.welrefen.forms: connects to a PortMaster or opens a file,
+ * Example host for one form of COM.welrefen.forms: connects to a PortMaster,
  * shows the named form over the table its context names, and gives buttons for the form's calls.
  *   java examples.LEFormHost -h host[:port] [-u user] [-p password] LELocationsForm 1703936
- *   java examples.LEFormHost -f file LEIPRulesForm filter <name> ip_rule
  */
 package examples;
 
@@ -21,7 +20,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.File;
 
 public class LEFormHost extends Frame implements ActionListener {
 
@@ -29,7 +27,7 @@ public class LEFormHost extends Frame implements ActionListener {
 	LEPortMaster m_pm;
 
 	public static void main(String[] args) throws Exception {
-		String host = null, user = null, password = null, file = null;
+		String host = null, user = null, password = null;
 		int i = 0;
 		for (; i + 1 < args.length && args[i].startsWith("-"); i += 2) {
 			if (args[i].equals("-h"))
@@ -38,23 +36,15 @@ public class LEFormHost extends Frame implements ActionListener {
 				user = args[i+1];
 			else if (args[i].equals("-p"))
 				password = args[i+1];
-			else if (args[i].equals("-f"))
-				file = args[i+1];
 		}
-		if (i >= args.length || (host == null && file == null)) {
-			System.err.println("usage: LEFormHost (-h host[:port] [-u user] [-p password] | -f file) Form [context key ...]");
+		if (i >= args.length || host == null) {
+			System.err.println("usage: LEFormHost -h host[:port] [-u user] [-p password] Form [context key ...]");
 			System.exit(1);
 		}
-		LEPortMaster pm;
-		if (host != null) {
-			pm = new LEPortMaster(host, user, password);
-			if (!pm.getDSS().isConnected()) {
-				System.err.println("cannot connect to " + host);
-				System.exit(1);
-			}
-		} else {
-			File f = new File(file).getAbsoluteFile();
-			pm = new LEPortMaster(f.getParent(), f.getName());
+		LEPortMaster pm = new LEPortMaster(host, user, password);
+		if (!pm.getDSS().isConnected()) {
+			System.err.println("cannot connect to " + host);
+			System.exit(1);
 		}
 		String name = args[i];
 		if (name.indexOf('.') < 0)

@@ -49,6 +49,9 @@ public class LETextField extends TextField implements KeyListener, FocusListener
 	// to m_cols, and m_bounds provide a validation of numeric or hex
 	// input values. (<= m_max and >= m_min)
 	boolean			m_limit_length	= true;
+
+	// set when keyPressed consumed the key, so that keyTyped drops its character too
+	boolean			m_consume_typed	= false;
 	
     public LETextField()
         {
@@ -136,6 +139,12 @@ public class LETextField extends TextField implements KeyListener, FocusListener
 	// KeyListener interface
 	public void				keyPressed(KeyEvent key__)
 		{
+		filterKey(key__);
+		m_consume_typed	= key__.isConsumed();
+		}
+
+	private void			filterKey(KeyEvent key__)
+		{
 		// Edit keys always pass. In hex or numeric mode, a key outside the allowed set is consumed
 		// unless Ctrl is held. With Ctrl held, only Ctrl+V is checked, and it is consumed when the
 		// clipboard holds a character the mode rejects. Any key that gets this far then meets the
@@ -204,6 +213,8 @@ public class LETextField extends TextField implements KeyListener, FocusListener
 	
 	public void				keyTyped(KeyEvent key__)
 		{
+		if  (m_consume_typed)
+			key__.consume();
 		}
 		
 	// FocusListener interface

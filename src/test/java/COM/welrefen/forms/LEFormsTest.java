@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import COM.welrefen.model.LEPortMaster;
+import COM.welrefen.ui.LEErrorDialog;
 import COM.welrefen.ui.LEMultiList;
 import COM.welrefen.ui.LEUiUtils;
 import COM.welrefen.util.LEVector;
@@ -39,7 +40,10 @@ public class LEFormsTest {
 			"add filter f1", "set filter f1 1 permit 0.0.0.0/0 0.0.0.0/0 ip",
 			"table 1245184 \"host\" 9 $1 3 $2", "entity 1245184 9 \"10.0.0.1\" 3 \"gateway\"",
 			"table 1703936 \"location\" 237 $1", "piece \"location\" ipdlci 339 \"\" 305 $2 307 $3",
-			"entity 1703936 237 \"hq\" 9 \"10.1.0.1\" 339 \"\" 305 \"16\" 307 \"10.1.0.2\""));
+			"entity 1703936 237 \"hq\" 9 \"10.1.0.1\" 339 \"\" 305 \"16\" 307 \"10.1.0.2\"",
+			"table 1835008 \"netuser\" 237 $1 78 \"network\"", "table 1835008 \"user\" 237 $1 78 \"login\"",
+			"field \"user\" location 368 78 \"dialback_network\"",
+			"field \"user\" destination 74", "entity 1835008 237 \"carol\" 78 \"dialback_network\" 368 \"hq\" 74 \"10.3.0.7\" 301 \"5559876\""));
 		m_standIn = new PMStandIn(0, m_data.toString());
 		m_standIn.start();
 		m_pm = new LEPortMaster(host(), null, "secret");
@@ -129,6 +133,37 @@ public class LEFormsTest {
 		LELocationsForm form = show(new LELocationsForm(), "1703936");
 		form.paste(form.getEntry(0));
 		assertTrue(data().contains("237 \"hq1\" 339 \"\" 305 \"16\" 307 \"10.1.0.2\""));
+	}
+
+	@Test
+	public void pastedDialbackUserKeepsItsRowOnRefresh() throws Exception {
+		LEDBNetUsersForm form = show(new LEDBNetUsersForm(), "1835008", "netdialback");
+		form.paste(form.getEntry(0));
+		String[] pasted = new String[form.getNumColumns()];
+		for (int c = 0; c < pasted.length; c++)
+			pasted[c] = (String)form.getCellItem(1, c);
+		form.refresh();
+		for (int c = 0; c < pasted.length; c++)
+			assertEquals(pasted[c], form.getCellItem(1, c));
+	}
+
+	@Test
+	public void addsDLCIOnlyWithANumber() throws Exception {
+		LEDLCITableForm form = show(new LEDLCITableForm(), "1703936", "hq", "ipdlci");
+		String before = data();
+		answer("", "10.1.0.9");
+		new Thread(() -> {
+			try {
+				((LEErrorDialog)waitFor(LEErrorDialog.class)).actionPerformed(null);
+			} catch (InterruptedException e) {
+				// the test fails on its own
+			}
+		}).start();
+		form.add();
+		assertEquals(before, data());
+		answer("30", "10.1.0.9");
+		form.add();
+		assertTrue(data().contains("305 \"30\" 307 \"10.1.0.9\""));
 	}
 
 	@Test
