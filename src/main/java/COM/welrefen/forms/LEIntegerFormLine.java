@@ -73,14 +73,14 @@ public class LEIntegerFormLine extends LEStringFormLine {
    * @return  The value as a string with any padding
    */
   public String getValue() {
-    String val = Long.toString(getLongValue());
+    String val = isHex() ? Long.toHexString(getLongValue()) : Long.toString(getLongValue());
     int size = val.length();
     if (m_pad > 0 && (m_minFlag || size > 0)) {
       size = Math.min(size, m_pad);
       StringBuffer buf = new StringBuffer();
       for (int i = size; i < m_pad; i++)
         buf.append('0');
-      buf.append(val.substring(0, size));
+      buf.append(val);
       return new String(buf);
     } else
       return val;

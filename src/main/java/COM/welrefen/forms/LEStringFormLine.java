@@ -35,8 +35,8 @@ public class LEStringFormLine extends LETextField implements LEFormLine, ActionL
 		if (max == null)
 			return;
 		try {
-			m_maxLen = Math.min(Integer.parseInt(max), DEFAULT_SIZE);
-			setColumns(m_maxLen);
+			m_maxLen = Integer.parseInt(max);
+			setColumns(Math.min(m_maxLen, DEFAULT_SIZE));
 		} catch (NumberFormatException e) {
 			LEDebug.getLog().logln(20, e);
 		}

@@ -2311,6 +2311,8 @@ public class LEPMEntityParser {
 					case 191:
 					case 192:
 						tmp = tok.getNextQuotedString();
+						if (ether == null)
+							break;
 						if (tmp.equals("on"))
 							ether.setField(Integer.toString(attribute), "enable");
 						else

@@ -19,6 +19,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import COM.welrefen.model.LEAttributes;
+import COM.welrefen.model.LEDataSpec;
 import COM.welrefen.model.LEPortMaster;
 import COM.welrefen.ui.LEErrorDialog;
 import COM.welrefen.ui.LEMultiList;
@@ -218,5 +220,24 @@ public class LEFormsTest {
 		closer.join();
 		assertEquals(host(), shown[0]);
 		assertEquals("delete location hq\n    No location hq\n", shown[1]);
+	}
+
+	static LEFormLine line(String... attributes) {
+		LEDataSpec spec = new LEDataSpec("field", "Field");
+		for (int i = 0; i < attributes.length; i += 2)
+			spec.addAttribute(attributes[i], attributes[i + 1]);
+		return (LEFormLine)LEFormLineFactory.BuildFormLine(null, null, null, spec);
+	}
+
+	@Test
+	public void formLinesKeepTheSchemaLimitsAndRadix() {
+		LEFormLine name = line(LEAttributes.MAXIMUM, "255");
+		assertEquals("Any string with a maximum length of 255", name.getValidValues());
+		name.setValue("a".repeat(50));
+		assertTrue(name.isValueValid());
+		LEFormLine net = line(LEAttributes.TYPE, "integer", LEAttributes.HEX, "");
+		net.setValue("10");
+		assertEquals("10", net.getValue());
+		assertTrue(net.equalsField(net.getValue()));
 	}
 }
