@@ -84,10 +84,11 @@ public class LEActionDialog
         // The action is over so clean up and let the
         // action client know we're done.
 
-        if (m_client != null) {
+        LEActionClient client = m_client;
+        if (client != null) {
             m_busy.stop();
             m_statusBar.stop();
-            m_client.actionDone (this);
+            client.actionDone (this);
         }
     }
 

@@ -3,7 +3,7 @@
  * once per second. addNotify picks the font and starts a background thread. That thread's run loop
  * advances m_index and requests a repaint; paint wraps the index back to 0 after 2 and draws with
  * that color. update is overridden so each repaint draws over the old text without clearing. stop
- * halts the thread.
+ * halts the thread, and so does removeNotify.
  */
 package COM.welrefen.ui;
 
@@ -72,8 +72,17 @@ public class LEFlashingText extends Canvas implements Runnable {
 	public void stop() {
 		if (m_thread != null) {
 			// Does nothing if addNotify never ran.
-			m_thread.stop();
+			m_thread.interrupt();
 		}
+	}
+
+	/**
+	 *  The thread that addNotify started ends with the peer.
+	 */
+
+	public void removeNotify() {
+		stop();
+		super.removeNotify();
 	}
 
 	/**
@@ -98,7 +107,7 @@ public class LEFlashingText extends Canvas implements Runnable {
 		if (m_index > 2)
 			m_index = 0;
 
-		gc.setColor(s_colors[m_index]);
+		gc.setColor(s_colors[m_index % 3]);
 		gc.setFont(m_font);
 
 		FontMetrics fm = gc.getFontMetrics();
@@ -126,9 +135,11 @@ public class LEFlashingText extends Canvas implements Runnable {
 			try {
 				m_index++;
 				repaint();
-				// An exception, including an interrupt during sleep, is logged at level 20, and
-				// the loop keeps running.
+				// An interrupt during sleep (stop) ends the loop; any other exception is logged at
+				// level 20, and the loop keeps running.
 				Thread.currentThread().sleep(1000);
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
 				LEDebug.getLog().logln(20, e);
 			}

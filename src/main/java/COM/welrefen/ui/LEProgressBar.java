@@ -26,6 +26,8 @@ public class LEProgressBar extends Canvas implements java.lang.Runnable, LEObser
     boolean m_threeD = true;
     /* Thread for updating */
     Thread m_thread;
+    /* Set when a new percent waits for the thread to repaint it */
+    boolean m_wake;
 
     /*!
      * Constructor.
@@ -69,8 +71,8 @@ public class LEProgressBar extends Canvas implements java.lang.Runnable, LEObser
 		/* Set the percent */
 		m_percent = percent;
 
-		// wake up this thread
-		m_thread.resume();
+		// wake up this thread, or leave the wake-up for it if it is not waiting yet
+		synchronized (m_thread) { m_wake = true; m_thread.notify(); }
 	    }
 	}
     }
@@ -115,7 +117,7 @@ public class LEProgressBar extends Canvas implements java.lang.Runnable, LEObser
      * Stop this thread.
      */
     public void stop() {
-	m_thread.stop();
+	m_thread.interrupt();
     }
 
     /*!
@@ -134,7 +136,7 @@ public class LEProgressBar extends Canvas implements java.lang.Runnable, LEObser
 	g.setColor(LEColor.getForeground());
 
 
-	if(m_percent > 0) {
+	if(m_percent >= 0) {
 	    if (m_threeD) {
 		/* Draw a sunken 3D rectangle inside the border,
 		 * as wide as the filled part.
@@ -173,17 +175,23 @@ public class LEProgressBar extends Canvas implements java.lang.Runnable, LEObser
      * This is the update loop of the progress bar.
      */
     public void run() {
-	/* Repeat forever */
+	/* Repeat until stopped */
 	for(;;) {
 
 	    try {
 
 		// wait for your wake-up call
-		m_thread.suspend();
+		synchronized (m_thread) {
+		    while (!m_wake)
+			m_thread.wait();
+		    m_wake = false;
+		}
 
 		// update the percentage
 		repaint();
 
+	    } catch (InterruptedException e) {
+		return;
 	    } catch (Exception e) {
 		LEDebug.getLog().logln(20, e);
 	    }

@@ -1,8 +1,8 @@
 /*
  * Shows the latest status message from an LEStatusManager in a left- or custom-aligned label,
  * using a helper thread that repaints on demand. Construction registers the bar as an observer and
- * starts the thread. Each update sets the label text and resumes the thread, which repaints, syncs
- * the toolkit and suspends again. stop ends the thread.
+ * starts the thread. Each update sets the label text and wakes the thread, which repaints, syncs
+ * the toolkit and waits again. stop ends the thread and unregisters the bar.
  */
 package COM.welrefen.ui;
 
@@ -24,6 +24,7 @@ public class LEStatusBar extends LEBorderPanel implements LEObserver, Runnable
         // Members
 	Label					m_label;
 	Thread					m_repaint;
+	boolean					m_wake;		// set by setStatusText until run takes it
 	LEStatusManager			m_manager;
 
     public LEStatusBar(LEStatusManager manager__)
@@ -49,8 +50,8 @@ public class LEStatusBar extends LEBorderPanel implements LEObserver, Runnable
 		{
 		m_label.setText(txt__);
 		validate();
-		// Wakes the repaint thread that is parked in run's wait.
-		synchronized (m_repaint) { m_repaint.notify(); }
+		// Wakes the repaint thread that is parked in run's wait, or leaves the wake for it.
+		synchronized (m_repaint) { m_wake = true; m_repaint.notify(); }
 		}
 		
 	public void		update(LEObservable observed__, Object arg__)
@@ -74,16 +75,19 @@ public class LEStatusBar extends LEBorderPanel implements LEObserver, Runnable
 	public	void	stop()
 		{
 		m_repaint.interrupt();
+		m_manager.deleteObserver(this);
 		}
 
 	public void		run()
 		{
 		while (true)
 			{
-			// Parks until setStatusText wakes it; each wake gives exactly one repaint and one
-			// toolkit sync. (A suspended thread could hold a toolkit lock and hang the program.)
+			// Parks until setStatusText wakes it; each wake (or several while it repaints) gives
+			// one repaint and one toolkit sync. (A suspended thread could hold a toolkit lock and
+			// hang the program.)
 			synchronized (m_repaint) {
-				try { m_repaint.wait(); } catch (InterruptedException e) { return; }
+				try { while (!m_wake) m_repaint.wait(); } catch (InterruptedException e) { return; }
+				m_wake = false;
 				}
 			repaint();
 			Toolkit.getDefaultToolkit().sync();
@@ -95,6 +99,7 @@ public class LEStatusBar extends LEBorderPanel implements LEObserver, Runnable
 		setLayout(new BorderLayout(0, 0));
 		m_label	= new Label("", align__);
 		add(BorderLayout.CENTER, m_label);
+		m_manager	= manager__;
 		manager__.addObserver(this);
 		m_repaint	= new Thread(this);
 		m_repaint.start();

@@ -1,8 +1,8 @@
 /*
  * A non-modal "Status" dialog with a busy panel on the left and the current message beside it, fed
  * by the global LEStatusManager. The constructor shows the dialog, starts a thread that starts the
- * busy panel and then revalidates and suspends in a loop, and registers as an observer. Each
- * update sets the text and resumes that thread. hideStatus stops both, unregisters and hides the
+ * busy panel and then revalidates and waits in a loop, and registers as an observer. Each
+ * update sets the text and wakes that thread. hideStatus stops both, unregisters and hides the
  * dialog.
  */
 package COM.welrefen.ui;
@@ -23,6 +23,7 @@ public class LEStatusDialog extends Dialog implements Runnable, LEObserver
         // Members
 	LEBusyPanel				m_busy;
 	Thread					m_repaint;
+	boolean					m_wake;		// set by update until run takes it
 	Label					m_status;
 
     public LEStatusDialog(Frame frame__)
@@ -71,7 +72,7 @@ public class LEStatusDialog extends Dialog implements Runnable, LEObserver
 			m_status.setText(status.getMessage());
 			
 			if  (m_repaint != null)
-				synchronized (m_repaint) { m_repaint.notify(); }
+				synchronized (m_repaint) { m_wake = true; m_repaint.notify(); }
 			}
 		}
 
@@ -83,10 +84,12 @@ public class LEStatusDialog extends Dialog implements Runnable, LEObserver
 			{
 			invalidate();
 			validate();
-			// Waits here until update wakes the thread, so the dialog revalidates once per new
-			// message. (A suspended thread could hold a toolkit lock and hang the program.)
+			// Waits here until update wakes the thread (or has woken it since the last pass), so
+			// the dialog revalidates for each new message. (A suspended thread could hold a toolkit
+			// lock and hang the program.)
 			synchronized (m_repaint) {
-				try { m_repaint.wait(); } catch (InterruptedException e) { return; }
+				try { while (!m_wake) m_repaint.wait(); } catch (InterruptedException e) { return; }
+				m_wake = false;
 				}
 			}
 		}
