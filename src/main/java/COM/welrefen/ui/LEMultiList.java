@@ -63,7 +63,7 @@ public class LEMultiList extends Canvas
 	boolean[]  m_sortable;				         //cols
 	LECompare[]  m_sortObj;			             //cols
 
-	int m_sortCol;			                     //last col sorted
+	int m_sortCol = -1;		                     //last col sorted (none yet)
 	int m_lastSort;  		                     //col sorted before that
 	boolean m_rev = false;				         //reverse sort order
 
@@ -401,9 +401,9 @@ public class LEMultiList extends Canvas
 	/** set rows by number */
 	public void selectRows(int rows[]) {
 			clearSelect(true);
-			int max = m_rows.size();
+			int max = getNumRows();
 			for ( int i = 0; i < rows.length; i++ )
-				if ( rows[i] <= max )
+				if ( rows[i] < max )
 					select(rows[i],true);
 			notifyListeners(new LEMLEvent(3));
 			redraw();
@@ -452,7 +452,7 @@ public class LEMultiList extends Canvas
 			m_rows.quickSort(this, m_rev);
 			secondarySort(m_lastSort, m_rev);
 		} else {
-			m_lastSort = m_sortCol;
+			if ( m_sortCol >= 0 ) m_lastSort = m_sortCol;
 			m_sortCol = column;
 			m_rows.quickSort(this, m_rev);
 			secondarySort(m_lastSort, m_rev);
@@ -489,7 +489,7 @@ public class LEMultiList extends Canvas
 			item = getCellItem(i,primary);	
 			if ( last != item ) {
 				if ( item != null && !item.equals(last) ) {
-					if ( (i-start) > 2) {
+					if ( (i-start) > 1) {
 						m_rows.quickSort(this, start, i-1, rev);
 					}
 					start = i;
@@ -498,7 +498,7 @@ public class LEMultiList extends Canvas
 			last = item;				
 		}
 
-		if ( i-start > 2 ) 
+		if ( i-start > 1 ) 
 			m_rows.quickSort(this, start, i-1, rev);
 
 		m_sortCol = primary;
@@ -740,7 +740,7 @@ public class LEMultiList extends Canvas
 			int x = evt.getX();
 			int y = evt.getY();
 
-			if ( m_titleHeight != 0 && y >= m_titleHeight ) {
+			if ( y >= m_titleHeight ) {
 				if ( m_rows != null ) {
 					int row = getRow(y);
 					if ( row < 0 || row >= m_rows.size() ) 
@@ -880,6 +880,7 @@ public class LEMultiList extends Canvas
 				gc.dispose();
 			} else {
 				dim = new Dimension(m_totalWidth, m_totalHeight);
+				gc.dispose();
 			}
 		} else {
 			dim = new Dimension(m_totalWidth, m_totalHeight);

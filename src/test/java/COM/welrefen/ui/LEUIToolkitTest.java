@@ -43,4 +43,27 @@ public class LEUIToolkitTest {
 		bar.m_thread.join(2000);
 		assertFalse(bar.m_thread.isAlive());
 	}
+
+	@Test
+	public void multiListSortsEqualPairsAndSelects() {
+		LEMultiList list = new LEMultiList(1, 0, 2);
+		list.selectRows(new int[0]);
+		assertEquals(0, list.getSelectSize());
+
+		list.addRow(new Object[] { "a", "2" });
+		list.addRow(new Object[] { "a", "1" });
+		list.addRow(new Object[] { "b", "0" });
+		list.sort(1);
+		list.sort(0);		// by column 0, then by column 1
+		assertEquals("1", list.getCellItem(0, 1));
+		assertEquals("2", list.getCellItem(1, 1));
+
+		// with no title rows, a click selects the row under it
+		LEMultiList bare = new LEMultiList(0, 0, 2);
+		bare.addRow(new Object[] { "x", "1" });
+		bare.addRow(new Object[] { "y", "2" });
+		shown(bare);
+		press(bare, 10, bare.m_heights[0] + 4);
+		assertTrue(bare.isRowSelected(1));
+	}
 }
