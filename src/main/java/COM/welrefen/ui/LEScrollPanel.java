@@ -46,10 +46,12 @@ public class LEScrollPanel
         /* Create the horizontal scrollbar */
 	m_horz = new Scrollbar(Scrollbar.HORIZONTAL);
 	m_horz.addAdjustmentListener(this);
+	m_horz.addMouseListener(this);
 
         /* Create the vertical scrollbar */
 	m_vert = new Scrollbar(Scrollbar.VERTICAL);
 	m_vert.addAdjustmentListener(this);
+	m_vert.addMouseListener(this);
 
         /* They are shown or hidden later by the layout, as needed. */
 	add(m_horz);
@@ -159,17 +161,15 @@ public class LEScrollPanel
     /*!
      * mousePressed()
      * 
-     * When a mouse press occurs on a scrollbar, notify the scrollable
-     * it's time to scroll.
+     * When a mouse press occurs on a scrollbar (the scrollbars pass
+     * their presses here), notify the scrollable it's time to scroll.
      *
      *  \see LEScrollable Interface
      *
      * \param event [in] MouseEvent
      */
     public void mousePressed(MouseEvent event) { 
-        int x = event.getX();
-        int y = event.getY();
-        Component c = getComponentAt(x,y);
+        Component c = event.getComponent();
 
         if (c instanceof Scrollbar) {
             m_scrolling = true;
@@ -354,7 +354,7 @@ public class LEScrollPanel
             }
             
             // Clipping.
-            v = -Math.min(v, max);
+            v = -Math.min(v, max - visible);
             m_vert.setBounds(x, y, width, height);
             m_vert.setValues(-v, visible, 0, max);
             m_vert.setUnitIncrement(20);
@@ -391,7 +391,7 @@ public class LEScrollPanel
                 v = 0;
             }
             // Clipping.
-            v = -Math.min(v, max);
+            v = -Math.min(v, max - visible);
             m_horz.setBounds(x, y, width, height);
             m_horz.setValues(-v, visible, 0, max);
             m_horz.setUnitIncrement(20);

@@ -214,7 +214,7 @@ public class LETree extends Panel implements MouseListener, AdjustmentListener {
 			return;
 		int x = event.getX();
 		int y = event.getY();
-		Graphics gc = m_offScreen.getGraphics();
+		Graphics gc = getGraphics();
 		LETreeItem item = getItemAt(x, y, gc);
 		gc.dispose();
 		// A select...
@@ -525,7 +525,7 @@ public class LETree extends Panel implements MouseListener, AdjustmentListener {
 				int old = 0;
 				if (m_vert.isEnabled())
 					old = m_vert.getValue();
-				old = (old > max)? max: old;
+				old = (old > max - visible)? max - visible: old;
 				m_y = -old;
 				m_vert.setBounds(x, y, w, h);
 				m_vert.setValues(old, visible, 0, max);
@@ -549,7 +549,7 @@ public class LETree extends Panel implements MouseListener, AdjustmentListener {
 				int old = 0;
 				if (m_horz.isEnabled())
 					old = m_horz.getValue();
-				old = (old > max)? max: old;
+				old = (old > max - visible)? max - visible: old;
 				m_x = -old;
 				m_horz.setBounds(x, y, w, h);
 				m_horz.setValues(old, visible, 0, max);

@@ -45,7 +45,7 @@ public class LETreeGraphicsInfo {
 			int height = m_fm.getHeight() - m_fm.getLeading();
 			height = Math.max(height, m_maxImageHeight);
 			m_rowHeight = height;
-			int extra = m_rowHeight - height;
+			int extra = m_rowHeight - (m_fm.getHeight() - m_fm.getLeading());
 			m_fontAdj = m_fm.getAscent();
 			if (extra > 0)
 				m_fontAdj += extra/2;

@@ -19,7 +19,7 @@ public class LETreeInsetLAF extends LETreeLAF
         m_dark = LEColor.getSelectShadowDark();
     }
 
-    void drawCellBackground(LETreeItem item, int x, int y, int w, int h)
+    void drawItemBackground(LETreeItem item, int x, int y, int w, int h)
     {
         int x2 = x+w-1;
         int y2 = y+h-1;

@@ -2,9 +2,13 @@ package COM.welrefen.ui;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +46,55 @@ public class LEUIToolkitTest {
 		bar.stop();
 		bar.m_thread.join(2000);
 		assertFalse(bar.m_thread.isAlive());
+	}
+
+	@Test
+	public void lightShadowAndInsetTreeItemsAreDrawn() {
+		Color light = LEColor.getShadowLight(), back = LEColor.getBackground();
+		assertTrue(light.getRed() + light.getGreen() + light.getBlue() > back.getRed() + back.getGreen() + back.getBlue());
+
+		BufferedImage img = new BufferedImage(100, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, 100, 30);
+		LETreeGraphicsInfo info = new LETreeGraphicsInfo();
+		info.setGraphics(g);
+		LETreeInsetLAF laf = new LETreeInsetLAF(info);
+		info.setMaxBorder(laf.getBorder());
+		laf.drawItem(new LETreeItem("item"));
+		g.dispose();
+		assertEquals(LEColor.getSelectShadowDark().getRGB(), img.getRGB(0, 0));
+		assertEquals(LEColor.getSelectBackground().getRGB(), img.getRGB(2, 2));
+	}
+
+	@Test
+	public void scrollPanelTellsOfScrollsAndKeepsTheViewWithItsScrollbar() {
+		final int[] seen = new int[3];		// origin y, scroll starts, scroll ends
+		LEScrollPanel panel = new LEScrollPanel(new LEScrollable() {
+			public void setScrollPanel(LEScrollPanel p) {}
+			public void setOrigin(int x, int y) { seen[0] = y; }
+			public void startScroll() { seen[1]++; }
+			public void scrollTo(int x, int y) {}
+			public void endScroll() { seen[2]++; }
+			public Dimension totalArea() { return new Dimension(300, 300); }
+		});
+		panel.setBounds(0, 0, 100, 100);
+		panel.m_vert.setValue(300);		// to the end
+		panel.setBounds(0, 0, 100, 200);
+		assertEquals(-panel.m_vert.getValue(), seen[0]);
+
+		press(panel.m_vert, 5, 5);
+		assertEquals(1, seen[1]);
+		assertEquals(1, seen[2]);
+	}
+
+	@Test
+	public void treeTakesAClickBeforeItsFirstPaint() {
+		LETree tree = new LETree();
+		LETreeItem root = new LETreeItem("root");
+		tree.addTree(root);
+		press(shown(tree), 8, 8);
+		assertSame(root, tree.getSelectedItem());
 	}
 
 	@Test
