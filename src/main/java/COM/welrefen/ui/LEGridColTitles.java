@@ -51,6 +51,8 @@ public class LEGridColTitles extends LEGridTitles {
 
 	public void setWidths(int[] widths) {
 		m_widths = widths;
+		// The buffer is drawn anew for the new widths.
+		m_buf = null;
 
 		m_width = 0;
 		// Total width is the sum of the columns plus 2 pixels per divider. For example, {40, 60}
@@ -163,5 +165,6 @@ public class LEGridColTitles extends LEGridTitles {
 				m_widths[i] += fm.stringWidth(m_titles[i]);
 
 		}
+		gc.dispose();
 	}
 }

@@ -47,6 +47,8 @@ public class LEGridRowTitles extends LEGridTitles {
 
 	public void setHeights(int[] heights) {
 		m_heights = heights;
+		// The buffer is drawn anew for the new rows.
+		m_buf = null;
 
 		// Total height is the plain sum of the row heights; rows have no dividers.
 		m_height = 0;
@@ -102,6 +104,8 @@ public class LEGridRowTitles extends LEGridTitles {
 		// The double gray line on the right edge separates the titles from the grid cells.
 		gc.drawLine(width - 2, 0, width - 2, height - 1);
 		gc.drawLine(width - 1, 0, width - 1, height - 1);
+
+		gc.dispose();
 	}
 
 	void calculateLayout() {
@@ -139,5 +143,6 @@ public class LEGridRowTitles extends LEGridTitles {
 				m_width = Math.max(m_width, fm.stringWidth(m_titles[i])+pad);
 			}
 		}
+		gc.dispose();
 	}
 }

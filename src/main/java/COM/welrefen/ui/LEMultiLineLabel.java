@@ -95,7 +95,7 @@ public class LEMultiLineLabel
 	char cur;
 	accum = 0; curLen = 0;
 	String sub;
-	int start = 0, end = 0;
+	int start = 0, end = -1;
 	int index = 0;
 	while ( index < len ) {
 	    cur = m_label.charAt( index++ );
@@ -189,11 +189,13 @@ public class LEMultiLineLabel
 		    accum = 0;
 		}
 		if ( cur == '\n' ) {
+		    curLen = 0;
 		    m_height += lineHeight;
 		    continue;
 		}
 		accum += fm.charWidth( cur );
-		if ( curLen + accum > width ) {
+		// Only a line that already holds a word breaks; a longer word stays on its line.
+		if ( curLen > 0 && curLen + accum > width ) {
 		    curLen = 0;
 		    m_height += lineHeight;
 		}

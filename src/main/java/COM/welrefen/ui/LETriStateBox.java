@@ -162,7 +162,7 @@ public class LETriStateBox extends Canvas implements MouseListener, KeyListener,
         super.addNotify();
     }
 
-    public Dimension getMininumSize()
+    public Dimension getMinimumSize()
     {
         determineSize();
 
@@ -274,7 +274,7 @@ public class LETriStateBox extends Canvas implements MouseListener, KeyListener,
 
     public void keyPressed(KeyEvent e)
     {
-        if (e.getKeyChar() == KeyEvent.VK_SPACE && isEnabled())
+        if (e.getKeyChar() == KeyEvent.VK_SPACE && isEnabled() && !isFrozen())
         {    
             m_pressed = true;
             Graphics gc = getGraphics();

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
@@ -95,6 +96,17 @@ public class LEUIToolkitTest {
 		tree.addTree(root);
 		press(shown(tree), 8, 8);
 		assertSame(root, tree.getSelectedItem());
+	}
+
+	@Test
+	public void multiLineLabelSizedByWidthCountsItsLines() {
+		LEMultiLineLabel label = new LEMultiLineLabel("one two three\nfour five\nsix");
+		shown(label);
+		Graphics g = label.getGraphics();
+		FontMetrics fm = g.getFontMetrics();
+		g.dispose();
+		label.setMinWidth(fm.stringWidth("one two three") + 2);
+		assertEquals(fm.getLeading() + 3 * (fm.getHeight() + fm.getLeading()), label.getPreferredSize().height);
 	}
 
 	@Test
