@@ -257,8 +257,11 @@ public class LEEditorWindow extends    Frame
   // LEConfirmClient interface
   //
   public void confirmAction(String action, Object arg) {
-	if (action.equals(SAVE))
+	if (action.equals(SAVE)) {
 	  m_mediator.saveAll();
+	  if (m_mediator.needToSave())
+		return;
+	}
 	else if (action.equals(CANCEL))
 	  return;
 

@@ -664,7 +664,7 @@ public class LEFilterMediator extends LEObservable
             saveAll();
         
             m_save_mi.setEnabled(false);
-            m_saveall_mi.setEnabled(false);
+            m_saveall_mi.setEnabled(needToSave());
         }
         else if (cmd.equals(IMPORT_CHOICE))
         {
@@ -1014,6 +1014,9 @@ public class LEFilterMediator extends LEObservable
 			catch (Exception e)
 			{
 				LEDebug.getLog().logln(20, e);
+				new LEErrorDialog(LEUiUtils.GetBaseFrame(),
+					"Could not save " + pm.getHostname() + "!");
+				return;
 			}
 			
 			LEFilters newFilters = (LEFilters) filters.clone();

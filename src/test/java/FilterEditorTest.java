@@ -283,6 +283,21 @@ public class FilterEditorTest {
 		assertEquals("add filter mail.out\nset filter mail.out 1 permit 10.0.0.0/8 0.0.0.0/0 tcp dst eq 25\n", read(exp));
 	}
 
+	// A write that fails keeps the edits: it says so, Save all and Exit > Save try again.
+	@Test
+	public void failedSaveKeepsTheEdits() throws Exception {
+		button(m_list.m_add);
+		m_office.delete();
+		m_office.mkdir();
+		String failed = "Could not save " + m_office.getPath() + "!";
+		assertEquals(failed, answer(m_office, () -> menu("Save")));
+		assertEquals(failed, answer(m_office, () -> menu("Save all")));
+		assertEquals(failed, answer(m_office, () -> edt(() -> m_win.confirmAction(LEEditorWindow.SAVE, null))));
+		m_office.delete();
+		menu("Save all");
+		assertTrue(read(m_office).contains("set filter web.in 4 permit 0.0.0.0/0 0.0.0.0/0 ip\n"));
+	}
+
 	@Test
 	public void connectSaveAndReloadAPortMaster() throws Exception {
 		java.nio.file.Path data = new File(m_dir, "pm.cfg").toPath();
