@@ -970,7 +970,7 @@ public class LEFilterMediator extends LEObservable
             dlg.hideStatus();
         }
         
-        if (pm == m_current_portmaster)
+        if (pm == m_current_portmaster && m_filter != null)
         {
             String filtername = m_filter.getName();
             m_filter = (LEFilter) getFilters(m_current_portmaster).

@@ -298,6 +298,16 @@ public class FilterEditorTest {
 		assertTrue(read(m_office).contains("set filter web.in 4 permit 0.0.0.0/0 0.0.0.0/0 ip\n"));
 	}
 
+	// The first Save of a source without filters empties the mediator's filter; the next one needs none.
+	@Test
+	public void saveAllWhileASourceWithoutFiltersIsShown() throws Exception {
+		button(m_list.m_add);
+		edt(() -> m_med.setPortMaster(((LEPortMaster) m_med.getPortMasters().elementAt(0)).getHostname()));
+		menu("Save");
+		menu("Save all");
+		assertTrue(read(m_office).contains("set filter web.in 4 permit 0.0.0.0/0 0.0.0.0/0 ip\n"));
+	}
+
 	@Test
 	public void connectSaveAndReloadAPortMaster() throws Exception {
 		java.nio.file.Path data = new File(m_dir, "pm.cfg").toPath();
