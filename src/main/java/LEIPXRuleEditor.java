@@ -123,6 +123,7 @@ public class LEIPXRuleEditor extends LERuleEditor
 			else if (cmp_op.equals("lt")) m_src_cmp.select(2);
 			else m_src_cmp.select(0);
 			m_srcsocket.setText((String)rule.get("src_socket"));
+			enableSrcCmp(true);
 		} else {
 			m_src_cmp_on.setState(false);
 			m_src_cmp.select(0);
@@ -137,6 +138,7 @@ public class LEIPXRuleEditor extends LERuleEditor
 			else if (cmp_op.equals("lt")) m_dst_cmp.select(2);
 			else m_dst_cmp.select(0);
 			m_dstsocket.setText((String)rule.get("dst_socket"));
+			enableDstCmp(true);
 		} else {
 			m_dst_cmp_on.setState(false);
 			m_dst_cmp.select(0);
@@ -178,6 +180,7 @@ public class LEIPXRuleEditor extends LERuleEditor
 		} else if (src == m_dst_cmp_on) {
 			enableDstCmp(m_dst_cmp_on.getState());
 		}
+		updateActionButtons(m_changed);
 	}
 
 	// TEXTLISTENER

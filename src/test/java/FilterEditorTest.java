@@ -12,6 +12,7 @@ import COM.welrefen.util.LEDebug;
 import COM.welrefen.util.LEVector;
 
 import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -226,6 +227,14 @@ public class FilterEditorTest {
 		edt(() -> { });
 		assertTrue(b.getLabel(), b.isEnabled());
 		edt(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
+	}
+
+	// Clicks a checkbox as the mouse does: its state changes, then its listeners hear of it.
+	static void click(Checkbox c, boolean on) throws Exception {
+		edt(() -> {
+			c.setState(on);
+			c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, c.getLabel(), on ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+		});
 	}
 
 	// Types text into f as the keyboard does: a press, a typed character and a release per key.
@@ -465,6 +474,28 @@ public class FilterEditorTest {
 		sap.m_server.setText("OTHER");
 		button(sap.m_cancel);
 		assertEquals("FILES", sap.m_server.getText());
+	}
+
+	// Cancel shows the rule's socket compares again, open to editing; a changed action or checkbox offers Apply.
+	@Test
+	public void ipxEditorFollowsItsCheckboxes() throws Exception {
+		LEIPXRuleEditor ipx = m_med.m_ipxrule_editor;
+		showRules(1);
+		button(m_list.m_add);
+		click(ipx.m_src_cmp_on, true);
+		click(ipx.m_dst_cmp_on, true);
+		ipx.m_srcsocket.setText("453");
+		ipx.m_dstsocket.setText("452");
+		button(ipx.m_apply);
+		click(ipx.m_src_cmp_on, false);
+		click(ipx.m_dst_cmp_on, false);
+		button(ipx.m_cancel);
+		assertTrue(ipx.m_src_cmp_on.getState() && ipx.m_dst_cmp_on.getState());
+		assertTrue(ipx.m_src_cmp.isEnabled() && ipx.m_srcsocket.isEnabled());
+		assertTrue(ipx.m_dst_cmp.isEnabled() && ipx.m_dstsocket.isEnabled());
+		assertFalse(ipx.m_apply.isEnabled());
+		click(ipx.m_deny, true);
+		assertTrue(ipx.m_apply.isEnabled() && ipx.m_cancel.isEnabled());
 	}
 
 	@Test
