@@ -93,12 +93,7 @@ public void windowClosing (WindowEvent e) {
 		m_client.cancelAction(null);
 	dispose();
 }
-public void windowClosed (WindowEvent e) {
-	setVisible(false);
-	if (m_client != null)
-		m_client.cancelAction(null);
-	dispose();
-}
+public void windowClosed (WindowEvent e) {}
 public void windowDeactivated (WindowEvent e) {}
 public void windowDeiconified (WindowEvent e) {}
 public void windowIconified (WindowEvent e) {}

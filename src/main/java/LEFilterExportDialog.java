@@ -59,6 +59,7 @@ public LEFilterExportDialog (Frame parent, LEConfirmClient client,
 							 LEFilters filters) {
 
 	super(parent, "Export Filters", true);
+	addWindowListener(this);
 
 	m_parent = parent;
 	m_client = client;
@@ -138,12 +139,7 @@ public void windowClosing (WindowEvent e) {
 		m_client.cancelAction(null);
 	dispose();
 }
-public void windowClosed (WindowEvent e) {
-	setVisible(false);
-	if (m_client != null)
-		m_client.cancelAction(null);
-	dispose();
-}
+public void windowClosed (WindowEvent e) {}
 public void windowDeactivated (WindowEvent e) {}
 public void windowDeiconified (WindowEvent e) {}
 public void windowIconified (WindowEvent e) {}

@@ -6,6 +6,7 @@ import COM.welrefen.model.LEIPRule;
 import COM.welrefen.model.LEPortMaster;
 import COM.welrefen.ui.LEAboutDialog;
 import COM.welrefen.ui.LEClipboard;
+import COM.welrefen.ui.LEConfirmClient;
 import COM.welrefen.ui.LEConfirmDialog;
 import COM.welrefen.util.LEAppInfo;
 import COM.welrefen.util.LEDebug;
@@ -23,10 +24,12 @@ import java.awt.Label;
 import java.awt.TextField;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -235,6 +238,27 @@ public class FilterEditorTest {
 			c.setState(on);
 			c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, c.getLabel(), on ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
 		});
+	}
+
+	// Shows d as the program does and clicks its close box; false when d still shows 3 s later (it is hidden then).
+	static boolean closeBox(Dialog d) throws Exception {
+		final boolean[] open = { false };
+		Thread t = new Thread(() -> {
+			try {
+				for (int i = 0; i < 100 && !d.isShowing(); i++)
+					Thread.sleep(50);
+				Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+				for (int i = 0; i < 30 && d.isShowing(); i++)
+					Thread.sleep(100);
+			} catch (InterruptedException e) { }
+			open[0] = d.isShowing();
+			d.setVisible(false);
+		});
+		t.start();
+		edt(() -> d.setVisible(true));
+		t.join();
+		edt(() -> { });
+		return !open[0];
 	}
 
 	// Types text into f as the keyboard does: a press, a typed character and a release per key.
@@ -496,6 +520,23 @@ public class FilterEditorTest {
 		assertFalse(ipx.m_apply.isEnabled());
 		click(ipx.m_deny, true);
 		assertTrue(ipx.m_apply.isEnabled() && ipx.m_cancel.isEnabled());
+	}
+
+	// A dialog's close box tells its client of one cancel and disposes of the dialog.
+	@Test
+	public void dialogsCloseWithTheirCloseBox() throws Exception {
+		final int[] cancels = { 0 };
+		LEConfirmClient client = new LEConfirmClient() {
+			public void confirmAction(String cmd, Object data) { }
+			public void cancelAction(Object data) { cancels[0]++; }
+		};
+		Dialog[] dialogs = { new LEFilterExportDialog(m_win, client, m_med.getFilters(m_med.m_current_portmaster)),
+			new LEFilterChooser(m_win, client) };
+		for (Dialog d : dialogs) {
+			assertTrue(d.getTitle(), closeBox(d));
+			assertFalse(d.getTitle(), d.isDisplayable());
+		}
+		assertEquals(2, cancels[0]);
 	}
 
 	@Test
