@@ -113,7 +113,7 @@ public void actionPerformed (ActionEvent e) {
 		dispose();
 	} else if (action.equals(FILTER_ALL)) {
 		selectFilters(true);
-		m_save.setEnabled(true);
+		m_save.setEnabled(m_filter_list.getItemCount() > 0);
 	} else if (action.equals(FILTER_NONE)) {
 		selectFilters(false);
 		m_save.setEnabled(false);

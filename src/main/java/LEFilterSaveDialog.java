@@ -40,6 +40,7 @@ public class LEFilterSaveDialog extends Dialog implements ActionListener, Window
 				  LEFilters       filters)
 	{
 		super(parent, "Copy Filters", true);
+		addWindowListener(this);
 		m_parent  = parent;
 		m_sources = sources;
 		m_client  = client;
@@ -85,13 +86,7 @@ public class LEFilterSaveDialog extends Dialog implements ActionListener, Window
 		}
 		dispose();
 	}
-	public void windowClosed(WindowEvent ev)      {
-		setVisible(false);
-		if (m_client != null) {
-			m_client.cancelAction(null);
-		}
-		dispose();
-	}
+	public void windowClosed(WindowEvent ev)      {}
 	public void windowDeactivated(WindowEvent ev) {}
 	public void windowDeiconified(WindowEvent ev) {}
 	public void windowIconified(WindowEvent ev)   {}
