@@ -1142,6 +1142,8 @@ public class LEFilterMediator extends LEObservable
                 catch (Exception e)
                 {
                     LEDebug.getLog().logln(20, e);
+                    new LEErrorDialog(LEUiUtils.GetBaseFrame(),
+                        "Could not export to " + fname + "!");
 	            }
 				}
             }
@@ -1254,6 +1256,8 @@ public class LEFilterMediator extends LEObservable
 		catch (Exception e)
 		{
 			LEDebug.getLog().logln(20, e);
+			new LEErrorDialog(LEUiUtils.GetBaseFrame(),
+				"Could not import " + fname + "!");
 		}
 	}
 	
@@ -1274,6 +1278,8 @@ public class LEFilterMediator extends LEObservable
         catch (Exception e)
         {
             LEDebug.getLog().logln(20, e);
+            new LEErrorDialog(LEUiUtils.GetBaseFrame(),
+                "Could not export to " + fname + "!");
         }
     }
     
