@@ -248,6 +248,7 @@ public class LEEditorWindow extends    Frame
 	}
 	catch(Exception e) {
 	  LEDebug.getLog().logln(20, e);
+	  setCursor(Cursor.getDefaultCursor());
 	}
 
 	if (initialPortMaster!=null)
@@ -617,16 +618,15 @@ public class LEEditorWindow extends    Frame
 	LEPortMaster pm = m_mediator.getCurrentPortMaster();
 	String name = pm.getConfigFacility().getDescription();
 
-	index = name.lastIndexOf(File.pathSeparatorChar);
+	index = name.lastIndexOf(File.separatorChar);
 	if (index < 0) {
 	  path = LEAppInfo.getUserAppDir();
-	  index = 0;
 	}
 	else {
 	  path = name.substring(0, index);
 	}
 
-	name = name.substring(index);
+	name = name.substring(index + 1);
 	FileDialog  fd = new FileDialog(LEUiUtils.GetBaseFrame(),
 									"Save Filters",
 									FileDialog.SAVE);
