@@ -1150,7 +1150,9 @@ public class LEIPRuleEditor extends LERuleEditor implements ItemListener, Action
 
         tokens = new StringTokenizer(address,"./");
 
-        if (tokens.countTokens() != 5) {
+        if (tokens.countTokens() != 5 ||
+            address.indexOf("/") != address.lastIndexOf("/") ||
+            address.indexOf("/") < address.lastIndexOf(".")) {
             return false;
         }
 
