@@ -248,6 +248,7 @@ public class LEEditorWindow extends    Frame
 	}
 	catch(Exception e) {
 	  LEDebug.getLog().logln(20, e);
+	  setCursor(Cursor.getDefaultCursor());
 	}
 
 	if (initialPortMaster!=null)
@@ -257,8 +258,11 @@ public class LEEditorWindow extends    Frame
   // LEConfirmClient interface
   //
   public void confirmAction(String action, Object arg) {
-	if (action.equals(SAVE))
+	if (action.equals(SAVE)) {
 	  m_mediator.saveAll();
+	  if (m_mediator.needToSave())
+		return;
+	}
 	else if (action.equals(CANCEL))
 	  return;
 
@@ -614,16 +618,15 @@ public class LEEditorWindow extends    Frame
 	LEPortMaster pm = m_mediator.getCurrentPortMaster();
 	String name = pm.getConfigFacility().getDescription();
 
-	index = name.lastIndexOf(File.pathSeparatorChar);
+	index = name.lastIndexOf(File.separatorChar);
 	if (index < 0) {
 	  path = LEAppInfo.getUserAppDir();
-	  index = 0;
 	}
 	else {
 	  path = name.substring(0, index);
 	}
 
-	name = name.substring(index);
+	name = name.substring(index + 1);
 	FileDialog  fd = new FileDialog(LEUiUtils.GetBaseFrame(),
 									"Save Filters",
 									FileDialog.SAVE);

@@ -664,7 +664,7 @@ public class LEFilterMediator extends LEObservable
             saveAll();
         
             m_save_mi.setEnabled(false);
-            m_saveall_mi.setEnabled(false);
+            m_saveall_mi.setEnabled(needToSave());
         }
         else if (cmd.equals(IMPORT_CHOICE))
         {
@@ -970,7 +970,7 @@ public class LEFilterMediator extends LEObservable
             dlg.hideStatus();
         }
         
-        if (pm == m_current_portmaster)
+        if (pm == m_current_portmaster && m_filter != null)
         {
             String filtername = m_filter.getName();
             m_filter = (LEFilter) getFilters(m_current_portmaster).
@@ -1014,6 +1014,9 @@ public class LEFilterMediator extends LEObservable
 			catch (Exception e)
 			{
 				LEDebug.getLog().logln(20, e);
+				new LEErrorDialog(LEUiUtils.GetBaseFrame(),
+					"Could not save " + pm.getHostname() + "!");
+				return;
 			}
 			
 			LEFilters newFilters = (LEFilters) filters.clone();
@@ -1139,6 +1142,8 @@ public class LEFilterMediator extends LEObservable
                 catch (Exception e)
                 {
                     LEDebug.getLog().logln(20, e);
+                    new LEErrorDialog(LEUiUtils.GetBaseFrame(),
+                        "Could not export to " + fname + "!");
 	            }
 				}
             }
@@ -1251,6 +1256,8 @@ public class LEFilterMediator extends LEObservable
 		catch (Exception e)
 		{
 			LEDebug.getLog().logln(20, e);
+			new LEErrorDialog(LEUiUtils.GetBaseFrame(),
+				"Could not import " + fname + "!");
 		}
 	}
 	
@@ -1271,6 +1278,8 @@ public class LEFilterMediator extends LEObservable
         catch (Exception e)
         {
             LEDebug.getLog().logln(20, e);
+            new LEErrorDialog(LEUiUtils.GetBaseFrame(),
+                "Could not export to " + fname + "!");
         }
     }
     

@@ -6,12 +6,14 @@ import COM.welrefen.model.LEIPRule;
 import COM.welrefen.model.LEPortMaster;
 import COM.welrefen.ui.LEAboutDialog;
 import COM.welrefen.ui.LEClipboard;
+import COM.welrefen.ui.LEConfirmClient;
 import COM.welrefen.ui.LEConfirmDialog;
 import COM.welrefen.util.LEAppInfo;
 import COM.welrefen.util.LEDebug;
 import COM.welrefen.util.LEVector;
 
 import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -22,10 +24,12 @@ import java.awt.Label;
 import java.awt.TextField;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -228,6 +232,35 @@ public class FilterEditorTest {
 		edt(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
 	}
 
+	// Clicks a checkbox as the mouse does: its state changes, then its listeners hear of it.
+	static void click(Checkbox c, boolean on) throws Exception {
+		edt(() -> {
+			c.setState(on);
+			c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, c.getLabel(), on ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+		});
+	}
+
+	// Shows d as the program does and clicks its close box; false when d still shows 3 s later (it is hidden then).
+	static boolean closeBox(Dialog d) throws Exception {
+		final boolean[] open = { false };
+		Thread t = new Thread(() -> {
+			try {
+				for (int i = 0; i < 100 && !d.isShowing(); i++)
+					Thread.sleep(50);
+				Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+				for (int i = 0; i < 30 && d.isShowing(); i++)
+					Thread.sleep(100);
+			} catch (InterruptedException e) { }
+			open[0] = d.isShowing();
+			d.setVisible(false);
+		});
+		t.start();
+		edt(() -> d.setVisible(true));
+		t.join();
+		edt(() -> { });
+		return !open[0];
+	}
+
 	// Types text into f as the keyboard does: a press, a typed character and a release per key.
 	static void type(TextField f, String text) throws Exception {
 		edt(() -> f.setText(""));
@@ -281,6 +314,31 @@ public class FilterEditorTest {
 		String dir = answer(exp, () -> edt(() -> dlg.actionPerformed(new ActionEvent(dlg, 0, LEFilterExportDialog.OK))));
 		assertEquals(m_dir.getPath(), new File(dir).getPath());
 		assertEquals("add filter mail.out\nset filter mail.out 1 permit 10.0.0.0/8 0.0.0.0/0 tcp dst eq 25\n", read(exp));
+	}
+
+	// A write that fails keeps the edits: it says so, Save all and Exit > Save try again.
+	@Test
+	public void failedSaveKeepsTheEdits() throws Exception {
+		button(m_list.m_add);
+		m_office.delete();
+		m_office.mkdir();
+		String failed = "Could not save " + m_office.getPath() + "!";
+		assertEquals(failed, answer(m_office, () -> menu("Save")));
+		assertEquals(failed, answer(m_office, () -> menu("Save all")));
+		assertEquals(failed, answer(m_office, () -> edt(() -> m_win.confirmAction(LEEditorWindow.SAVE, null))));
+		m_office.delete();
+		menu("Save all");
+		assertTrue(read(m_office).contains("set filter web.in 4 permit 0.0.0.0/0 0.0.0.0/0 ip\n"));
+	}
+
+	// The first Save of a source without filters empties the mediator's filter; the next one needs none.
+	@Test
+	public void saveAllWhileASourceWithoutFiltersIsShown() throws Exception {
+		button(m_list.m_add);
+		edt(() -> m_med.setPortMaster(((LEPortMaster) m_med.getPortMasters().elementAt(0)).getHostname()));
+		menu("Save");
+		menu("Save all");
+		assertTrue(read(m_office).contains("set filter web.in 4 permit 0.0.0.0/0 0.0.0.0/0 ip\n"));
 	}
 
 	@Test
@@ -440,6 +498,45 @@ public class FilterEditorTest {
 		sap.m_server.setText("OTHER");
 		button(sap.m_cancel);
 		assertEquals("FILES", sap.m_server.getText());
+	}
+
+	// Cancel shows the rule's socket compares again, open to editing; a changed action or checkbox offers Apply.
+	@Test
+	public void ipxEditorFollowsItsCheckboxes() throws Exception {
+		LEIPXRuleEditor ipx = m_med.m_ipxrule_editor;
+		showRules(1);
+		button(m_list.m_add);
+		click(ipx.m_src_cmp_on, true);
+		click(ipx.m_dst_cmp_on, true);
+		ipx.m_srcsocket.setText("453");
+		ipx.m_dstsocket.setText("452");
+		button(ipx.m_apply);
+		click(ipx.m_src_cmp_on, false);
+		click(ipx.m_dst_cmp_on, false);
+		button(ipx.m_cancel);
+		assertTrue(ipx.m_src_cmp_on.getState() && ipx.m_dst_cmp_on.getState());
+		assertTrue(ipx.m_src_cmp.isEnabled() && ipx.m_srcsocket.isEnabled());
+		assertTrue(ipx.m_dst_cmp.isEnabled() && ipx.m_dstsocket.isEnabled());
+		assertFalse(ipx.m_apply.isEnabled());
+		click(ipx.m_deny, true);
+		assertTrue(ipx.m_apply.isEnabled() && ipx.m_cancel.isEnabled());
+	}
+
+	// A dialog's close box tells its client of one cancel and disposes of the dialog.
+	@Test
+	public void dialogsCloseWithTheirCloseBox() throws Exception {
+		final int[] cancels = { 0 };
+		LEConfirmClient client = new LEConfirmClient() {
+			public void confirmAction(String cmd, Object data) { }
+			public void cancelAction(Object data) { cancels[0]++; }
+		};
+		Dialog[] dialogs = { new LEFilterExportDialog(m_win, client, m_med.getFilters(m_med.m_current_portmaster)),
+			new LEFilterChooser(m_win, client) };
+		for (Dialog d : dialogs) {
+			assertTrue(d.getTitle(), closeBox(d));
+			assertFalse(d.getTitle(), d.isDisplayable());
+		}
+		assertEquals(2, cancels[0]);
 	}
 
 	@Test
