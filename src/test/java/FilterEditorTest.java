@@ -328,7 +328,10 @@ public class FilterEditorTest {
 		assertEquals(failed, answer(m_office, () -> edt(() -> m_win.confirmAction(LEEditorWindow.SAVE, null))));
 		m_office.delete();
 		menu("Save all");
-		assertTrue(read(m_office).contains("set filter web.in 4 permit 0.0.0.0/0 0.0.0.0/0 ip\n"));
+		String saved = read(m_office);
+		assertTrue(saved.contains("set filter web.in 4 permit 0.0.0.0/0 0.0.0.0/0 ip\n"));
+		// the failed tries leave nothing behind to write twice
+		assertEquals(saved.indexOf("add filter web.in\n"), saved.lastIndexOf("add filter web.in\n"));
 	}
 
 	// The first Save of a source without filters empties the mediator's filter; the next one needs none.

@@ -69,15 +69,20 @@ public class LEFileConfigFacility implements LEConfigFacility {
 		}
 
 	/**
-	 * Replaces the file with the commands executed since the last close.
+	 * Replaces the file with the commands executed since the last close; they are dropped even
+	 * when the write fails, as the caller executes them again for its next try.
 	 */
 	public void close() throws IOException {
 
 		LEDSSFlatFile file = new LEDSSFlatFile(m_path, 1);
-		file.connect();
-		file.writeConfig(m_pending);
-		file.disconnect();
-		m_pending.removeAllElements();
+		try {
+			file.connect();
+			file.writeConfig(m_pending);
+			}
+		finally {
+			file.disconnect();
+			m_pending.removeAllElements();
+			}
 		}
 
 	}
