@@ -1246,12 +1246,16 @@ public class LEFilterMediator extends LEObservable
 			
 			LEDSSFlatFile f = new LEDSSFlatFile(fullpath, 0); 
 			f.connect();
-				
-			cfp.readFilters(f.getCommands());
+			try
+			{
+				cfp.readFilters(f.getCommands());
 			
-			add(cfp.getFilter());
-				
-			f.disconnect();
+				add(cfp.getFilter());
+			}
+			finally
+			{
+				f.disconnect();
+			}
 		}
 		catch (Exception e)
 		{
@@ -1269,11 +1273,15 @@ public class LEFilterMediator extends LEObservable
 
             LEDSSFlatFile f = new LEDSSFlatFile(fullpath, 1); 
             f.connect();
-
-            f.writeConfig(
-                LEChoiceNetFilterParser.WriteFilter(m_filter));
-            
-            f.disconnect();
+            try
+            {
+                f.writeConfig(
+                    LEChoiceNetFilterParser.WriteFilter(m_filter));
+            }
+            finally
+            {
+                f.disconnect();
+            }
         }
         catch (Exception e)
         {
