@@ -84,7 +84,7 @@ public class PMStandIn implements Runnable {
 		try (s) {
 			DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
 			DataOutputStream out = new DataOutputStream(s.getOutputStream());
-			boolean user = false;
+			boolean loggedIn = false;
 			while (true) {
 				int type = in.readUnsignedByte();
 				in.readUnsignedByte();
@@ -97,8 +97,8 @@ public class PMStandIn implements Runnable {
 				boolean ok = true;
 				try {
 					synchronized (this) {
-						if (type == 1) user = login(data, frames);
-						else if (!user) throw new IllegalStateException("Not logged in");
+						if (type == 1) loggedIn = login(data, frames);
+						else if (!loggedIn) throw new IllegalStateException("Not logged in");
 						else if (type == 30) chunk(command(data.trim()), frames);
 						else if (type == 31) entity(data, frames);
 						else throw new IllegalStateException("Unknown request type " + type);
