@@ -118,7 +118,7 @@ public class LEErrorListDialog extends Dialog
 		LEScrollPanel scrollpanel = new LEScrollPanel (scrollablepanel);
 
 		// The bordered panel holds the scroll panel and is what the dialog places in its center.
-		LEBorderPanel border = new LEBorderPanel (2);
+		LEBorderPanel border = new LEBorderPanel (LEBorderPanel.BORDER_INSET);
 		border.setLayout (new BorderLayout ());
 		border.add (BorderLayout.CENTER, scrollpanel);
 
