@@ -29,7 +29,7 @@ public class LEAboutPanel
         b2.setLayout (new BorderLayout (0, 0));
 
         LEImageView iv = new LEImageView
-            (LEResource.GetImage ("lucent.gif"), 4);
+            (LEResource.GetImage ("lucent.gif"), LEImageView.EAST);
         iv.setBackground (Color.white);
         b2.add ("Center", iv);
         b1.add ("Center", b2);
