@@ -9,6 +9,7 @@ import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.Insets;
+import java.awt.Label;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -35,7 +36,8 @@ public class LEActionDialog
 
         // Add the status bar.
 
-        m_statusBar = new LEStatusBar (0, 1, mgr);
+        m_statusBar = new LEStatusBar (LEBorderPanel.BORDER_NONE, Label.CENTER,
+            mgr);
         m_statusBar.setCursor (Cursor.getPredefinedCursor
             (Cursor.WAIT_CURSOR));
         add ("Center", m_statusBar);
