@@ -27,7 +27,7 @@ public class LEIPPanel
 	    if ( i > 0 ) add( new Label( DOT, Label.CENTER ) );
 	    add( m_tfs[i] = new LETextField(3) );
 	    m_tfs[i].setNumeric( true );
-	    m_tfs[i].setBounds( (long)MIN, (long)MAX );
+	    m_tfs[i].setBounds( MIN, MAX );
 	    m_tfs[i].addKeyListener( this );
 	}
     }
