@@ -341,7 +341,7 @@ public class LEMultiList extends Canvas
 		deleteRow(0,true);
 
 		if ( len>m_select.size() )
-			notifyListeners(new LEMLEvent(3));
+			notifyListeners(new LEMLEvent(LEMLEvent.SELECT_CHANGED));
 	}
 	
 	/** 
@@ -355,7 +355,7 @@ public class LEMultiList extends Canvas
 				deleteRow(indexes[i],false);
 			deleteRow(indexes[0],true);
 			if ( len>m_select.size() )
-				notifyListeners(new LEMLEvent(3));
+				notifyListeners(new LEMLEvent(LEMLEvent.SELECT_CHANGED));
 		}
 	 }
 			
@@ -366,7 +366,7 @@ public class LEMultiList extends Canvas
 		int len = m_select.size();
 		deleteRow(row,true);
 		if ( len>m_select.size() )
-			notifyListeners(new LEMLEvent(3));
+			notifyListeners(new LEMLEvent(LEMLEvent.SELECT_CHANGED));
 	}
 
 	/** is a given row selected */
@@ -405,7 +405,7 @@ public class LEMultiList extends Canvas
 			for ( int i = 0; i < rows.length; i++ )
 				if ( rows[i] < max )
 					select(rows[i],true);
-			notifyListeners(new LEMLEvent(3));
+			notifyListeners(new LEMLEvent(LEMLEvent.SELECT_CHANGED));
 			redraw();
 	}
 	/** set the identifier/comparer for sorting a given column
@@ -439,7 +439,7 @@ public class LEMultiList extends Canvas
 	public void sort(int column) {
 		if ( m_rows == null || column >= m_cols ) return;
 			
-		notifyListeners(new LEMLEvent(4));
+		notifyListeners(new LEMLEvent(LEMLEvent.SORT_START));
 		int len = m_select.size();
 
 		Object tmp[][] = new Object[len][];
@@ -473,7 +473,7 @@ public class LEMultiList extends Canvas
 		}
 		
 		redraw(); 
-		notifyListeners(new LEMLEvent(5));
+		notifyListeners(new LEMLEvent(LEMLEvent.SORT_DONE));
 
 	}
 
@@ -748,7 +748,7 @@ public class LEMultiList extends Canvas
 
 					// do double click processing
 					if ( evt.getClickCount() % 2 == 0 ) {
-						notifyListeners(new LEMLEvent(6));
+						notifyListeners(new LEMLEvent(LEMLEvent.ACTION));
 						return;
 					}
 
@@ -785,7 +785,7 @@ public class LEMultiList extends Canvas
 						clearSelect(true);
 						select(row,true);
 					}
-					notifyListeners(new LEMLEvent(3));
+					notifyListeners(new LEMLEvent(LEMLEvent.SELECT_CHANGED));
 					redraw();
 				}
 			} else {
@@ -1179,7 +1179,7 @@ public class LEMultiList extends Canvas
 	void unselect(int row, boolean notify) {
 		m_select.removeElement(new Integer(row));
 		if ( notify )
-			notifyListeners(new LEMLEvent(2,row));
+			notifyListeners(new LEMLEvent(LEMLEvent.UNSELECT,row));
 	}
 	/**
 	 * create a new integer selection object indicating
@@ -1190,7 +1190,7 @@ public class LEMultiList extends Canvas
 	void select(int row, boolean notify) {
 		m_select.addElement(new Integer(row));
 		if ( notify )
-			notifyListeners(new LEMLEvent(1,row));
+			notifyListeners(new LEMLEvent(LEMLEvent.SELECT,row));
 	}
 
 	/**
