@@ -285,9 +285,9 @@ public class LETree extends Panel implements MouseListener, AdjustmentListener {
 			drawItem(laf, child);
 			// Last connections, next to last are different...
 			if (i == numChildren-1)
-				laf.drawConnection(2,last.m_row,child);
+				laf.drawConnection(LETreeLAF.L_CONNECT,last.m_row,child);
 			else
-				laf.drawConnection(1,last.m_row,child);
+				laf.drawConnection(LETreeLAF.T_CONNECT,last.m_row,child);
 			last = child;
 		}
 	}
@@ -298,7 +298,7 @@ public class LETree extends Panel implements MouseListener, AdjustmentListener {
 	public void drawPath(LETreeLAF laf, LETreeItem item, LETreeItem child) {
 		laf.drawItem(item);
 		if (child != null)
-			laf.drawConnection(2, item.m_row, child);
+			laf.drawConnection(LETreeLAF.L_CONNECT, item.m_row, child);
 		if (item.m_parent != null)
 			drawPath(laf, item.m_parent, item);
 	}
