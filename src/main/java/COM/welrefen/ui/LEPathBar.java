@@ -171,7 +171,7 @@ public class LEPathBar extends Canvas implements MouseListener {
 	for(int i=0;i<m_path.length-1;i++) {
 	    x1 += fm.stringWidth(m_path[i].getLabel());
 	    if ( x < x1 ) {
-		notifyListeners( new LEPathEvent( 1, m_path[i] ));
+		notifyListeners( new LEPathEvent( LEPathEvent.SELECT_PATH, m_path[i] ));
 		return;
 	    } else {
 		x1 += BUF + LINE + BUF;
