@@ -161,7 +161,7 @@ public class LESplitterPanel extends Panel implements MouseListener, MouseMotion
 	public void		mousePressed(MouseEvent event__)
 		{
 		// A drag starts only if an earlier mouse move left m_bar armed over a gap.
-		if  (m_bar.m_orient != 0)
+		if  (m_bar.m_orient != LESPBar.NONE)
 			{
 			event__.consume();
 			m_dragging	= true;
@@ -244,7 +244,7 @@ public class LESplitterPanel extends Panel implements MouseListener, MouseMotion
 		{
 		// The bar is drawn only while armed and m_inside is set; the second argument is false
 		// during a drag and true otherwise.
-		if  ((m_bar.m_orient != 0)&&(m_inside))
+		if  ((m_bar.m_orient != LESPBar.NONE)&&(m_inside))
 			if  (m_dragging)
 				m_bar.paint(gc__, false);
 			else
@@ -471,7 +471,7 @@ public class LESplitterPanel extends Panel implements MouseListener, MouseMotion
 				if  ((x__ > min_x)&&(x__ < max_x))
 					{
 					// vertical bar between two columns
-					m_bar.set(col, null, min_x, 2, (min_x + max_x) / 2, 0,
+					m_bar.set(col, null, min_x, LESPBar.VERTICAL, (min_x + max_x) / 2, 0,
 							getSize().height);
 					return true;
 					}
@@ -506,7 +506,7 @@ public class LESplitterPanel extends Panel implements MouseListener, MouseMotion
 			if  ((y__ > min_y)&&(y__ < max_y))
 				{
 				// horizontal bar between two rows
-				m_bar.set(col__, row, min_y, 1, col_x__ - BORDER, (min_y + max_y) / 2,
+				m_bar.set(col__, row, min_y, LESPBar.HORIZONTAL, col_x__ - BORDER, (min_y + max_y) / 2,
 							col__.m_width + BORDER + BORDER);
 				return true;
 				}
