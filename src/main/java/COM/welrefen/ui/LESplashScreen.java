@@ -19,7 +19,7 @@ public class LESplashScreen extends Frame implements Runnable {
 
     /*! Number of milliseconds to show the
       screen before it is closed */
-    int m_secs;
+    int m_millis;
 
     /*!
      * Constructor.
@@ -66,7 +66,7 @@ public class LESplashScreen extends Frame implements Runnable {
      */
     public void run() {
 	try {
-	    Thread.currentThread().sleep(m_secs);
+	    Thread.currentThread().sleep(m_millis);
 	} catch(InterruptedException e) {
 	}
 
@@ -89,7 +89,7 @@ public class LESplashScreen extends Frame implements Runnable {
      */
     void init(int delay) {
 	/* Set up the number of milliseconds */
-	m_secs = delay * 1000;
+	m_millis = delay * 1000;
 	setBackground(Color.lightGray);
 	setForeground(Color.black);
 	fillPanel();
