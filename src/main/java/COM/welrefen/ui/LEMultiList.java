@@ -442,10 +442,10 @@ public class LEMultiList extends Canvas
 		notifyListeners(new LEMLEvent(LEMLEvent.SORT_START));
 		int len = m_select.size();
 
-		Object tmp[][] = new Object[len][];
+		Object selectedRows[][] = new Object[len][];
 
 		for ( int i = 0; i < len; i++ ) 
-			tmp[i] = (Object[])m_rows.elementAt(((Integer)m_select.elementAt(i)).intValue());
+			selectedRows[i] = (Object[])m_rows.elementAt(((Integer)m_select.elementAt(i)).intValue());
 
 		if ( column == m_sortCol ) {
 			m_rev = !m_rev;
@@ -467,7 +467,7 @@ public class LEMultiList extends Canvas
 		for ( i = 0; i < rows; i++ ) {
 			row = (Object[])m_rows.elementAt(i);
 			for ( j = 0; j < len; j++ ) { 
-				if ( tmp[j] == row )
+				if ( selectedRows[j] == row )
 					m_select.addElement(new Integer(i));
 			}
 		}
