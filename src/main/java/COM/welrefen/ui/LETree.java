@@ -366,13 +366,13 @@ public class LETree extends Panel implements MouseListener, AdjustmentListener {
 			notifyListeners(LETreeEvent.ITEM_UNSELECT, m_selected);
 		// This happens first, so it can affect the upcoming row calc...
 		boolean recalc = false;
-		LETreeItem tmp = item.m_parent;
-		while (tmp != null) {
-			if (tmp.m_collapsed) {
-				tmp.m_collapsed = false;
+		LETreeItem ancestor = item.m_parent;
+		while (ancestor != null) {
+			if (ancestor.m_collapsed) {
+				ancestor.m_collapsed = false;
 				recalc = true;
 			}
-			tmp = tmp.m_parent;
+			ancestor = ancestor.m_parent;
 		}
 		// This must happen after the above loop,
 		// so that the rows are properly calculated...
