@@ -101,8 +101,7 @@ public class LEProgressPanel extends Panel implements LEObserver {
     public void update(LEObservable source, Object arg) {
 	if (arg instanceof LEThreadStatus) {
 	    LEThreadStatus st = (LEThreadStatus) arg;
-	    String uiDisplay = st.getMessage();
-	    appendText(uiDisplay);
+	    appendText(st.getMessage());
 	    m_bar.update(source, st);
 	}
     }
