@@ -54,7 +54,6 @@ public class LETitleBar extends Canvas
 		
 	public synchronized Dimension getMinimumSize()
 		{
-		Dimension	min	= null;
 		Font		font;
 		FontMetrics fm;
 		// Example: border 4, font height 15 and title width 60 give a height of 2 + 4 + 2 + 15 =
@@ -79,8 +78,7 @@ public class LETitleBar extends Canvas
 				}
 			}
 				
-		min	= new Dimension(width, height);
-		return min;
+		return new Dimension(width, height);
 		}
 	
 	public Dimension	getPreferredSize()
