@@ -285,9 +285,9 @@ public class LETree extends Panel implements MouseListener, AdjustmentListener {
 			drawItem(laf, child);
 			// Last connections, next to last are different...
 			if (i == numChildren-1)
-				laf.drawConnection(2,last.m_row,child);
+				laf.drawConnection(LETreeLAF.L_CONNECT,last.m_row,child);
 			else
-				laf.drawConnection(1,last.m_row,child);
+				laf.drawConnection(LETreeLAF.T_CONNECT,last.m_row,child);
 			last = child;
 		}
 	}
@@ -298,7 +298,7 @@ public class LETree extends Panel implements MouseListener, AdjustmentListener {
 	public void drawPath(LETreeLAF laf, LETreeItem item, LETreeItem child) {
 		laf.drawItem(item);
 		if (child != null)
-			laf.drawConnection(2, item.m_row, child);
+			laf.drawConnection(LETreeLAF.L_CONNECT, item.m_row, child);
 		if (item.m_parent != null)
 			drawPath(laf, item.m_parent, item);
 	}
@@ -366,13 +366,13 @@ public class LETree extends Panel implements MouseListener, AdjustmentListener {
 			notifyListeners(LETreeEvent.ITEM_UNSELECT, m_selected);
 		// This happens first, so it can affect the upcoming row calc...
 		boolean recalc = false;
-		LETreeItem tmp = item.m_parent;
-		while (tmp != null) {
-			if (tmp.m_collapsed) {
-				tmp.m_collapsed = false;
+		LETreeItem ancestor = item.m_parent;
+		while (ancestor != null) {
+			if (ancestor.m_collapsed) {
+				ancestor.m_collapsed = false;
 				recalc = true;
 			}
-			tmp = tmp.m_parent;
+			ancestor = ancestor.m_parent;
 		}
 		// This must happen after the above loop,
 		// so that the rows are properly calculated...
