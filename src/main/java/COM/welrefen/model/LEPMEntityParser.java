@@ -2353,10 +2353,10 @@ public class LEPMEntityParser {
 		boolean ret = false;
 		try {
 			//
-			LEConfig net_users = (LEConfig) config.getConfig("netuser");
-			LEConfig db_net_users = (LEConfig) config.getConfig("netdialback");
-			LEConfig login_users = (LEConfig) config.getConfig("user");
-			LEConfig db_login_users = (LEConfig) config.getConfig("logindialback");
+			LEConfig net_users = config.getConfig("netuser");
+			LEConfig db_net_users = config.getConfig("netdialback");
+			LEConfig login_users = config.getConfig("user");
+			LEConfig db_login_users = config.getConfig("logindialback");
 			//
 			LEConfig user = null;
 			// need a the name and then the value, then post set in storage
@@ -2407,16 +2407,16 @@ public class LEPMEntityParser {
 						user = null;
 						if (config != null && name != null) {
 							if (usr.equals("network")) {
-								user = (LEConfig) net_users.getConfig(name);
+								user = net_users.getConfig(name);
 								user.setField("password", "");
 							} else if (usr.equals("dialback_network")) {
-								user = (LEConfig) db_net_users.getConfig(name);
+								user = db_net_users.getConfig(name);
 								user.setField("password", "");
 							} else if (usr.equals("login")) {
-								user = (LEConfig) login_users.getConfig(name);
+								user = login_users.getConfig(name);
 								user.setField("password", "");
 							} else if (usr.equals("dialback_login")) {
-								user = (LEConfig) db_login_users.getConfig(name);
+								user = db_login_users.getConfig(name);
 							}
 						}
 						}
@@ -2550,7 +2550,7 @@ public class LEPMEntityParser {
 						{
 						String passwd = tok.getNextQuotedString();
 						if (name != null && passwd.length() > 0) {
-							LEConfig user = (LEConfig) users.getUser(name);
+							LEConfig user = users.getUser(name);
 							if (user instanceof LELoginUser) ((LELoginUser) user).setPassword(passwd);
 							else if (user instanceof LENetUser) ((LENetUser) user).setPassword(passwd);
 							else if (user instanceof LEDBNetUser) ((LEDBNetUser) user).setPassword(passwd);
@@ -2783,9 +2783,9 @@ public class LEPMEntityParser {
 		boolean ret = false;
 		try {
 			//
-			LEConfig ipsec_sas = (LEConfig) config.getConfig("ipsec");
-			LEConfig ipip_sas = (LEConfig) config.getConfig("ipip");
-			LEConfig proxy_sas = (LEConfig) config.getConfig("proxy");
+			LEConfig ipsec_sas = config.getConfig("ipsec");
+			LEConfig ipip_sas = config.getConfig("ipip");
+			LEConfig proxy_sas = config.getConfig("proxy");
 
 			LEConfig sa = null;
 			// need a the name and then the value, then post set in storage
@@ -2846,9 +2846,9 @@ public class LEPMEntityParser {
 						String tmp2 = tok.getNextQuotedString();
 						sa = null;
 						if (config != null && name != null) {
-							if (tmp2.equals("IPSEC")) sa = (LEConfig) ipsec_sas.getConfig(name);
-							else if (tmp2.equals("IPIP")) sa = (LEConfig) ipip_sas.getConfig(name);
-							else if (tmp2.equals("PROXY")) sa = (LEConfig) proxy_sas.getConfig(name);
+							if (tmp2.equals("IPSEC")) sa = ipsec_sas.getConfig(name);
+							else if (tmp2.equals("IPIP")) sa = ipip_sas.getConfig(name);
+							else if (tmp2.equals("PROXY")) sa = proxy_sas.getConfig(name);
 						}
 						}
 						break;
