@@ -1304,8 +1304,7 @@ public class LEPMEntityParser {
 						}
 
 						if (board != null) {
-							String keyTxt = Integer.toString(attribute);
-							board.setField(keyTxt, tmp);
+							board.setField(Integer.toString(attribute), tmp);
 						}
 						break;
 
@@ -1714,8 +1713,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						String tmp2 = tok.getNextQuotedString();
-						LogBadAttribute("Async Port", next_in, tmp2);
+						LogBadAttribute("Async Port", next_in, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -1807,8 +1805,7 @@ public class LEPMEntityParser {
 						{
 						String tmp2 = tok.getNextQuotedString();
 						if (port != null) {
-							LEOctets octs = new LEOctets(tmp2);
-							tmp2 = octs.toHexString();
+							tmp2 = new LEOctets(tmp2).toHexString();
 							port.setField(Integer.toString(next_in), tmp2);
 						}
 						}
@@ -1829,8 +1826,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						String tmp2 = tok.getNextQuotedString();
-						LogBadAttribute("ISDN Port", next_in, tmp2);
+						LogBadAttribute("ISDN Port", next_in, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -1881,8 +1877,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						String tmp2 = tok.getNextQuotedString();
-						LogBadAttribute("Parallel Port", next_in, tmp2);
+						LogBadAttribute("Parallel Port", next_in, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -1961,8 +1956,7 @@ public class LEPMEntityParser {
 						{
 						String tmp2 = tok.getNextQuotedString();
 						if (port != null) {
-							LEOctets octs = new LEOctets(tmp2);
-							tmp2 = octs.toHexString();
+							tmp2 = new LEOctets(tmp2).toHexString();
 							port.setField(Integer.toString(next_in), tmp2);
 						}
 						}
@@ -2022,10 +2016,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp2 = tok.getNextQuotedString();
-						LogBadAttribute("Sync Port", next_in, tmp2);
-						}
+						LogBadAttribute("Sync Port", next_in, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2334,10 +2325,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp5 = tok.getNextQuotedString();
-						LogBadAttribute("Ethernets", attribute, tmp5);
-						}
+						LogBadAttribute("Ethernets", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2497,8 +2485,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						String tmp = tok.getNextQuotedString();
-						LogBadAttribute("User", attribute, tmp);
+						LogBadAttribute("User", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2569,10 +2556,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp3 = tok.getNextQuotedString();
-						LogBadAttribute("User Passwords", tmp_in, tmp3);
-						}
+						LogBadAttribute("User Passwords", tmp_in, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2635,10 +2619,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp3 = tok.getNextQuotedString();
-						LogBadAttribute("Secrets", tmp_in, tmp3);
-						}
+						LogBadAttribute("Secrets", tmp_in, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2762,10 +2743,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp3 = tok.getNextQuotedString();
-						LogBadAttribute("BGPPeers", attribute, tmp3);
-						}
+						LogBadAttribute("BGPPeers", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2863,10 +2841,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp3 = tok.getNextQuotedString();
-						LogBadAttribute("SA", attribute, tmp3);
-						}
+						LogBadAttribute("SA", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
