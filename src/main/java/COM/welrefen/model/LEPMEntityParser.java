@@ -644,7 +644,7 @@ public class LEPMEntityParser {
 			boolean done = false;
 			// Get attributes from tokenizer
 			//
-			String tocker = null;
+			String typeKey = null;
 			int attribute;
 			while (done == false) {
 				//
@@ -676,7 +676,7 @@ public class LEPMEntityParser {
 						config.setField("read", name);
 						hosts = (LESNMPHosts) config.getConfig("readhost");
 						hosts.clearList();
-						tocker = "readtype";
+						typeKey = "readtype";
 						}
 						break;
 
@@ -686,7 +686,7 @@ public class LEPMEntityParser {
 						config.setField("write", name);
 						hosts = (LESNMPHosts) config.getConfig("writehost");
 						hosts.clearList();
-						tocker = "writetype";
+						typeKey = "writetype";
 						}
 						break;
 
@@ -709,17 +709,17 @@ public class LEPMEntityParser {
 						int host_type = tok.getNextInt();
 						switch(host_type) {
 							case -1: 		// ANY
-								if (tocker != null) config.setField(tocker, "any");
+								if (typeKey != null) config.setField(typeKey, "any");
 								if (hosts != null) hosts.setType(0);
 								break;
 
 							case 0: 		// NONE
-								if (tocker != null) config.setField(tocker, "none");
+								if (typeKey != null) config.setField(typeKey, "none");
 								if (hosts != null) hosts.setType(1);
 								break;
 
 							default: 		// SPECIFIED
-								if (tocker != null) config.setField(tocker, "specified");
+								if (typeKey != null) config.setField(typeKey, "specified");
 								if (hosts != null) hosts.setType(2);
 						} // end switch
 						}
@@ -1433,9 +1433,9 @@ public class LEPMEntityParser {
 					case 362:
 					case 363:
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String value = tok.getNextQuotedString();
 						if (loc != null) {
-							loc.setField(Integer.toString(attribute), tmp2);
+							loc.setField(Integer.toString(attribute), value);
 						}
 						}
 						break;
@@ -1683,8 +1683,8 @@ public class LEPMEntityParser {
 					case 362:
 					case 363:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (port != null) port.setField(Integer.toString(next_in), tmp2);
+						String value = tok.getNextQuotedString();
+						if (port != null) port.setField(Integer.toString(next_in), value);
 						}
 						break;
 
@@ -1694,10 +1694,10 @@ public class LEPMEntityParser {
 					case 330:
 					case 331:
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String value = tok.getNextQuotedString();
 						if (port != null) {
 							LEHostOverrides over = (LEHostOverrides) port.getConfig("overrides");
-							if (over != null) over.setField(Integer.toString(next_in), tmp2);
+							if (over != null) over.setField(Integer.toString(next_in), value);
 						}
 						}
 						break;
@@ -1795,18 +1795,18 @@ public class LEPMEntityParser {
 					case 362:
 					case 363:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (port != null) port.setField(Integer.toString(next_in), tmp2);
+						String value = tok.getNextQuotedString();
+						if (port != null) port.setField(Integer.toString(next_in), value);
 						}
 						break;
 
 					// stored as a hex string
 					case 189:
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String value = tok.getNextQuotedString();
 						if (port != null) {
-							tmp2 = new LEOctets(tmp2).toHexString();
-							port.setField(Integer.toString(next_in), tmp2);
+							value = new LEOctets(value).toHexString();
+							port.setField(Integer.toString(next_in), value);
 						}
 						}
 						break;
@@ -1861,8 +1861,8 @@ public class LEPMEntityParser {
 					case 310:
 					case 311:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (port != null) port.setField(Integer.toString(next_in), tmp2);
+						String value = tok.getNextQuotedString();
+						if (port != null) port.setField(Integer.toString(next_in), value);
 						}
 						break;
 
@@ -1946,18 +1946,18 @@ public class LEPMEntityParser {
 					case 362:
 					case 363:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (port != null) port.setField(Integer.toString(next_in), tmp2);
+						String value = tok.getNextQuotedString();
+						if (port != null) port.setField(Integer.toString(next_in), value);
 						}
 						break;
 
 					// stored as a hex string
 					case 189:
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String value = tok.getNextQuotedString();
 						if (port != null) {
-							tmp2 = new LEOctets(tmp2).toHexString();
-							port.setField(Integer.toString(next_in), tmp2);
+							value = new LEOctets(value).toHexString();
+							port.setField(Integer.toString(next_in), value);
 						}
 						}
 						break;
@@ -2391,19 +2391,19 @@ public class LEPMEntityParser {
 
 					case 78: 		// usr-type
 						{
-						String usr = tok.getNextQuotedString();
+						String userType = tok.getNextQuotedString();
 						user = null;
 						if (config != null && name != null) {
-							if (usr.equals("network")) {
+							if (userType.equals("network")) {
 								user = net_users.getConfig(name);
 								user.setField("password", "");
-							} else if (usr.equals("dialback_network")) {
+							} else if (userType.equals("dialback_network")) {
 								user = db_net_users.getConfig(name);
 								user.setField("password", "");
-							} else if (usr.equals("login")) {
+							} else if (userType.equals("login")) {
 								user = login_users.getConfig(name);
 								user.setField("password", "");
-							} else if (usr.equals("dialback_login")) {
+							} else if (userType.equals("dialback_login")) {
 								user = db_login_users.getConfig(name);
 							}
 						}
@@ -2444,8 +2444,8 @@ public class LEPMEntityParser {
 					case 368:
 					case 371:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (user != null) user.setField(Integer.toString(attribute), tmp2);
+						String value = tok.getNextQuotedString();
+						if (user != null) user.setField(Integer.toString(attribute), value);
 						}
 						break;
 
@@ -2509,7 +2509,7 @@ public class LEPMEntityParser {
 		//
 		boolean ret = false;
 		//
-		int tmp_in;
+		int attribute;
 		try {
 			//
 			boolean done = false;
@@ -2519,9 +2519,9 @@ public class LEPMEntityParser {
 			//
 			while (done == false) {
 				//
-				tmp_in = tok.getNextInt();
+				attribute = tok.getNextInt();
 				//
-				switch(tmp_in) {
+				switch(attribute) {
 					////////////////////////////////////////////////////////////////////
 					// Config Attributes
 					//
@@ -2556,7 +2556,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						LogBadAttribute("User Passwords", tmp_in, tok.getNextQuotedString());
+						LogBadAttribute("User Passwords", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2577,7 +2577,7 @@ public class LEPMEntityParser {
 		//
 		boolean ret = false;
 		//
-		int tmp_in;
+		int attribute;
 		try {
 			//
 			boolean done = false;
@@ -2585,9 +2585,9 @@ public class LEPMEntityParser {
 			//
 			while (done == false) {
 				//
-				tmp_in = tok.getNextInt();
+				attribute = tok.getNextInt();
 				//
-				switch(tmp_in) {
+				switch(attribute) {
 					////////////////////////////////////////////////////////////////////
 					// Secret Attributes
 					//
@@ -2619,7 +2619,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						LogBadAttribute("Secrets", tmp_in, tok.getNextQuotedString());
+						LogBadAttribute("Secrets", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2802,16 +2802,16 @@ public class LEPMEntityParser {
 					case 238:
 					case 239:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (sa != null) sa.setField(Integer.toString(attribute), tmp2);
+						String value = tok.getNextQuotedString();
+						if (sa != null) sa.setField(Integer.toString(attribute), value);
 						}
 						break;
 
 					case 240: 		// secret field, stored masked
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String secret = tok.getNextQuotedString();
 						if (sa != null) {
-							int len = tmp2.length();
+							int len = secret.length();
 							StringBuffer buf = new StringBuffer(len);
 							for (int i=0; i < len; i++) buf.append('*');
 							sa.setField("secret", buf.toString());
@@ -2821,12 +2821,12 @@ public class LEPMEntityParser {
 
 					case 289: 		// get the sa type
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String type = tok.getNextQuotedString();
 						sa = null;
 						if (config != null && name != null) {
-							if (tmp2.equals("IPSEC")) sa = ipsec_sas.getConfig(name);
-							else if (tmp2.equals("IPIP")) sa = ipip_sas.getConfig(name);
-							else if (tmp2.equals("PROXY")) sa = proxy_sas.getConfig(name);
+							if (type.equals("IPSEC")) sa = ipsec_sas.getConfig(name);
+							else if (type.equals("IPIP")) sa = ipip_sas.getConfig(name);
+							else if (type.equals("PROXY")) sa = proxy_sas.getConfig(name);
 						}
 						}
 						break;
@@ -2937,13 +2937,13 @@ public class LEPMEntityParser {
 	//----------------------------------------------------------------------------
 	//	LogBadAttribute
 
-	static void LogBadAttribute(String sect, int attr, String tmp) {
+	static void LogBadAttribute(String sect, int attr, String value) {
 
 		LEDebug.getLog().log(20, "Bad ");
 		LEDebug.getLog().log(20, sect);
 		LEDebug.getLog().log(20, " Attribute: ", attr);
 		LEDebug.getLog().log(20, ", ");
-		LEDebug.getLog().logln(20, tmp);
+		LEDebug.getLog().logln(20, value);
 	}
 
 }
