@@ -644,7 +644,7 @@ public class LEPMEntityParser {
 			boolean done = false;
 			// Get attributes from tokenizer
 			//
-			String tocker = null;
+			String typeKey = null;
 			int attribute;
 			while (done == false) {
 				//
@@ -676,7 +676,7 @@ public class LEPMEntityParser {
 						config.setField("read", name);
 						hosts = (LESNMPHosts) config.getConfig("readhost");
 						hosts.clearList();
-						tocker = "readtype";
+						typeKey = "readtype";
 						}
 						break;
 
@@ -686,7 +686,7 @@ public class LEPMEntityParser {
 						config.setField("write", name);
 						hosts = (LESNMPHosts) config.getConfig("writehost");
 						hosts.clearList();
-						tocker = "writetype";
+						typeKey = "writetype";
 						}
 						break;
 
@@ -709,17 +709,17 @@ public class LEPMEntityParser {
 						int host_type = tok.getNextInt();
 						switch(host_type) {
 							case -1: 		// ANY
-								if (tocker != null) config.setField(tocker, "any");
+								if (typeKey != null) config.setField(typeKey, "any");
 								if (hosts != null) hosts.setType(0);
 								break;
 
 							case 0: 		// NONE
-								if (tocker != null) config.setField(tocker, "none");
+								if (typeKey != null) config.setField(typeKey, "none");
 								if (hosts != null) hosts.setType(1);
 								break;
 
 							default: 		// SPECIFIED
-								if (tocker != null) config.setField(tocker, "specified");
+								if (typeKey != null) config.setField(typeKey, "specified");
 								if (hosts != null) hosts.setType(2);
 						} // end switch
 						}
@@ -1304,8 +1304,7 @@ public class LEPMEntityParser {
 						}
 
 						if (board != null) {
-							String keyTxt = Integer.toString(attribute);
-							board.setField(keyTxt, tmp);
+							board.setField(Integer.toString(attribute), tmp);
 						}
 						break;
 
@@ -1434,9 +1433,9 @@ public class LEPMEntityParser {
 					case 362:
 					case 363:
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String value = tok.getNextQuotedString();
 						if (loc != null) {
-							loc.setField(Integer.toString(attribute), tmp2);
+							loc.setField(Integer.toString(attribute), value);
 						}
 						}
 						break;
@@ -1684,8 +1683,8 @@ public class LEPMEntityParser {
 					case 362:
 					case 363:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (port != null) port.setField(Integer.toString(next_in), tmp2);
+						String value = tok.getNextQuotedString();
+						if (port != null) port.setField(Integer.toString(next_in), value);
 						}
 						break;
 
@@ -1695,10 +1694,10 @@ public class LEPMEntityParser {
 					case 330:
 					case 331:
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String value = tok.getNextQuotedString();
 						if (port != null) {
 							LEHostOverrides over = (LEHostOverrides) port.getConfig("overrides");
-							if (over != null) over.setField(Integer.toString(next_in), tmp2);
+							if (over != null) over.setField(Integer.toString(next_in), value);
 						}
 						}
 						break;
@@ -1714,8 +1713,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						String tmp2 = tok.getNextQuotedString();
-						LogBadAttribute("Async Port", next_in, tmp2);
+						LogBadAttribute("Async Port", next_in, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -1797,19 +1795,18 @@ public class LEPMEntityParser {
 					case 362:
 					case 363:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (port != null) port.setField(Integer.toString(next_in), tmp2);
+						String value = tok.getNextQuotedString();
+						if (port != null) port.setField(Integer.toString(next_in), value);
 						}
 						break;
 
 					// stored as a hex string
 					case 189:
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String value = tok.getNextQuotedString();
 						if (port != null) {
-							LEOctets octs = new LEOctets(tmp2);
-							tmp2 = octs.toHexString();
-							port.setField(Integer.toString(next_in), tmp2);
+							value = new LEOctets(value).toHexString();
+							port.setField(Integer.toString(next_in), value);
 						}
 						}
 						break;
@@ -1829,8 +1826,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						String tmp2 = tok.getNextQuotedString();
-						LogBadAttribute("ISDN Port", next_in, tmp2);
+						LogBadAttribute("ISDN Port", next_in, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -1865,8 +1861,8 @@ public class LEPMEntityParser {
 					case 310:
 					case 311:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (port != null) port.setField(Integer.toString(next_in), tmp2);
+						String value = tok.getNextQuotedString();
+						if (port != null) port.setField(Integer.toString(next_in), value);
 						}
 						break;
 
@@ -1881,8 +1877,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						String tmp2 = tok.getNextQuotedString();
-						LogBadAttribute("Parallel Port", next_in, tmp2);
+						LogBadAttribute("Parallel Port", next_in, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -1951,19 +1946,18 @@ public class LEPMEntityParser {
 					case 362:
 					case 363:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (port != null) port.setField(Integer.toString(next_in), tmp2);
+						String value = tok.getNextQuotedString();
+						if (port != null) port.setField(Integer.toString(next_in), value);
 						}
 						break;
 
 					// stored as a hex string
 					case 189:
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String value = tok.getNextQuotedString();
 						if (port != null) {
-							LEOctets octs = new LEOctets(tmp2);
-							tmp2 = octs.toHexString();
-							port.setField(Integer.toString(next_in), tmp2);
+							value = new LEOctets(value).toHexString();
+							port.setField(Integer.toString(next_in), value);
 						}
 						}
 						break;
@@ -2022,10 +2016,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp2 = tok.getNextQuotedString();
-						LogBadAttribute("Sync Port", next_in, tmp2);
-						}
+						LogBadAttribute("Sync Port", next_in, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2334,10 +2325,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp5 = tok.getNextQuotedString();
-						LogBadAttribute("Ethernets", attribute, tmp5);
-						}
+						LogBadAttribute("Ethernets", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2353,10 +2341,10 @@ public class LEPMEntityParser {
 		boolean ret = false;
 		try {
 			//
-			LEConfig net_users = (LEConfig) config.getConfig("netuser");
-			LEConfig db_net_users = (LEConfig) config.getConfig("netdialback");
-			LEConfig login_users = (LEConfig) config.getConfig("user");
-			LEConfig db_login_users = (LEConfig) config.getConfig("logindialback");
+			LEConfig net_users = config.getConfig("netuser");
+			LEConfig db_net_users = config.getConfig("netdialback");
+			LEConfig login_users = config.getConfig("user");
+			LEConfig db_login_users = config.getConfig("logindialback");
 			//
 			LEConfig user = null;
 			// need a the name and then the value, then post set in storage
@@ -2403,20 +2391,20 @@ public class LEPMEntityParser {
 
 					case 78: 		// usr-type
 						{
-						String usr = tok.getNextQuotedString();
+						String userType = tok.getNextQuotedString();
 						user = null;
 						if (config != null && name != null) {
-							if (usr.equals("network")) {
-								user = (LEConfig) net_users.getConfig(name);
+							if (userType.equals("network")) {
+								user = net_users.getConfig(name);
 								user.setField("password", "");
-							} else if (usr.equals("dialback_network")) {
-								user = (LEConfig) db_net_users.getConfig(name);
+							} else if (userType.equals("dialback_network")) {
+								user = db_net_users.getConfig(name);
 								user.setField("password", "");
-							} else if (usr.equals("login")) {
-								user = (LEConfig) login_users.getConfig(name);
+							} else if (userType.equals("login")) {
+								user = login_users.getConfig(name);
 								user.setField("password", "");
-							} else if (usr.equals("dialback_login")) {
-								user = (LEConfig) db_login_users.getConfig(name);
+							} else if (userType.equals("dialback_login")) {
+								user = db_login_users.getConfig(name);
 							}
 						}
 						}
@@ -2456,8 +2444,8 @@ public class LEPMEntityParser {
 					case 368:
 					case 371:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (user != null) user.setField(Integer.toString(attribute), tmp2);
+						String value = tok.getNextQuotedString();
+						if (user != null) user.setField(Integer.toString(attribute), value);
 						}
 						break;
 
@@ -2497,8 +2485,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						String tmp = tok.getNextQuotedString();
-						LogBadAttribute("User", attribute, tmp);
+						LogBadAttribute("User", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2522,7 +2509,7 @@ public class LEPMEntityParser {
 		//
 		boolean ret = false;
 		//
-		int tmp_in;
+		int attribute;
 		try {
 			//
 			boolean done = false;
@@ -2532,9 +2519,9 @@ public class LEPMEntityParser {
 			//
 			while (done == false) {
 				//
-				tmp_in = tok.getNextInt();
+				attribute = tok.getNextInt();
 				//
-				switch(tmp_in) {
+				switch(attribute) {
 					////////////////////////////////////////////////////////////////////
 					// Config Attributes
 					//
@@ -2550,7 +2537,7 @@ public class LEPMEntityParser {
 						{
 						String passwd = tok.getNextQuotedString();
 						if (name != null && passwd.length() > 0) {
-							LEConfig user = (LEConfig) users.getUser(name);
+							LEConfig user = users.getUser(name);
 							if (user instanceof LELoginUser) ((LELoginUser) user).setPassword(passwd);
 							else if (user instanceof LENetUser) ((LENetUser) user).setPassword(passwd);
 							else if (user instanceof LEDBNetUser) ((LEDBNetUser) user).setPassword(passwd);
@@ -2569,10 +2556,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp3 = tok.getNextQuotedString();
-						LogBadAttribute("User Passwords", tmp_in, tmp3);
-						}
+						LogBadAttribute("User Passwords", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2593,7 +2577,7 @@ public class LEPMEntityParser {
 		//
 		boolean ret = false;
 		//
-		int tmp_in;
+		int attribute;
 		try {
 			//
 			boolean done = false;
@@ -2601,9 +2585,9 @@ public class LEPMEntityParser {
 			//
 			while (done == false) {
 				//
-				tmp_in = tok.getNextInt();
+				attribute = tok.getNextInt();
 				//
-				switch(tmp_in) {
+				switch(attribute) {
 					////////////////////////////////////////////////////////////////////
 					// Secret Attributes
 					//
@@ -2635,10 +2619,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp3 = tok.getNextQuotedString();
-						LogBadAttribute("Secrets", tmp_in, tmp3);
-						}
+						LogBadAttribute("Secrets", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2762,10 +2743,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp3 = tok.getNextQuotedString();
-						LogBadAttribute("BGPPeers", attribute, tmp3);
-						}
+						LogBadAttribute("BGPPeers", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2783,9 +2761,9 @@ public class LEPMEntityParser {
 		boolean ret = false;
 		try {
 			//
-			LEConfig ipsec_sas = (LEConfig) config.getConfig("ipsec");
-			LEConfig ipip_sas = (LEConfig) config.getConfig("ipip");
-			LEConfig proxy_sas = (LEConfig) config.getConfig("proxy");
+			LEConfig ipsec_sas = config.getConfig("ipsec");
+			LEConfig ipip_sas = config.getConfig("ipip");
+			LEConfig proxy_sas = config.getConfig("proxy");
 
 			LEConfig sa = null;
 			// need a the name and then the value, then post set in storage
@@ -2824,16 +2802,16 @@ public class LEPMEntityParser {
 					case 238:
 					case 239:
 						{
-						String tmp2 = tok.getNextQuotedString();
-						if (sa != null) sa.setField(Integer.toString(attribute), tmp2);
+						String value = tok.getNextQuotedString();
+						if (sa != null) sa.setField(Integer.toString(attribute), value);
 						}
 						break;
 
 					case 240: 		// secret field, stored masked
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String secret = tok.getNextQuotedString();
 						if (sa != null) {
-							int len = tmp2.length();
+							int len = secret.length();
 							StringBuffer buf = new StringBuffer(len);
 							for (int i=0; i < len; i++) buf.append('*');
 							sa.setField("secret", buf.toString());
@@ -2843,12 +2821,12 @@ public class LEPMEntityParser {
 
 					case 289: 		// get the sa type
 						{
-						String tmp2 = tok.getNextQuotedString();
+						String type = tok.getNextQuotedString();
 						sa = null;
 						if (config != null && name != null) {
-							if (tmp2.equals("IPSEC")) sa = (LEConfig) ipsec_sas.getConfig(name);
-							else if (tmp2.equals("IPIP")) sa = (LEConfig) ipip_sas.getConfig(name);
-							else if (tmp2.equals("PROXY")) sa = (LEConfig) proxy_sas.getConfig(name);
+							if (type.equals("IPSEC")) sa = ipsec_sas.getConfig(name);
+							else if (type.equals("IPIP")) sa = ipip_sas.getConfig(name);
+							else if (type.equals("PROXY")) sa = proxy_sas.getConfig(name);
 						}
 						}
 						break;
@@ -2863,10 +2841,7 @@ public class LEPMEntityParser {
 						break;
 
 					default:
-						{
-						String tmp3 = tok.getNextQuotedString();
-						LogBadAttribute("SA", attribute, tmp3);
-						}
+						LogBadAttribute("SA", attribute, tok.getNextQuotedString());
 				} // end switch
 			}
 		} catch(Exception e) {
@@ -2962,13 +2937,13 @@ public class LEPMEntityParser {
 	//----------------------------------------------------------------------------
 	//	LogBadAttribute
 
-	static void LogBadAttribute(String sect, int attr, String tmp) {
+	static void LogBadAttribute(String sect, int attr, String value) {
 
 		LEDebug.getLog().log(20, "Bad ");
 		LEDebug.getLog().log(20, sect);
 		LEDebug.getLog().log(20, " Attribute: ", attr);
 		LEDebug.getLog().log(20, ", ");
-		LEDebug.getLog().logln(20, tmp);
+		LEDebug.getLog().logln(20, value);
 	}
 
 }
