@@ -223,9 +223,9 @@ public class LESyncPort extends LEPort {
 
         // NAT Parameters
         if (allCmds || keys.contains(NAT_TCP_TIMEOUT))
-            makeNATTimeOutCommand(cmds, m_name, NAT_TCP_TIMEOUT, "353");
+            makeNATTimeOutCommand(cmds, m_name, NAT_TCP_TIMEOUT, NAT_TCP_TIMEOUT);
         if (allCmds || keys.contains(NAT_OTHER_TIMEOUT))
-            makeNATTimeOutCommand(cmds, m_name, NAT_OTHER_TIMEOUT, "354");
+            makeNATTimeOutCommand(cmds, m_name, NAT_OTHER_TIMEOUT, NAT_OTHER_TIMEOUT);
         if (allCmds || keys.contains(NAT_FAIL_ACTION))
             makeNATFailActionCommand(cmds, m_name, NAT_FAIL_ACTION);
         // The first flag is true for the two inbound maps and the second is true for the two proxy
@@ -239,13 +239,13 @@ public class LESyncPort extends LEPort {
         if (allCmds || keys.contains(NAT_PROXY_OUT_MAP))
             makeNATMapCommand(cmds, m_name, NAT_PROXY_OUT_MAP, false, true);
         if (allCmds || keys.contains(NAT_LOG_FAILURE))
-            makeNATLogCommand(cmds, m_name, NAT_LOG_FAILURE, "360");
+            makeNATLogCommand(cmds, m_name, NAT_LOG_FAILURE, NAT_LOG_FAILURE);
         if (allCmds || keys.contains(NAT_LOG_SUCCESS))
-            makeNATLogCommand(cmds, m_name, NAT_LOG_SUCCESS, "361");
+            makeNATLogCommand(cmds, m_name, NAT_LOG_SUCCESS, NAT_LOG_SUCCESS);
         if (allCmds || keys.contains(NAT_LOG_SYSLOG))
-            makeNATLogCommand(cmds, m_name, NAT_LOG_SYSLOG, "362");
+            makeNATLogCommand(cmds, m_name, NAT_LOG_SYSLOG, NAT_LOG_SYSLOG);
         if (allCmds || keys.contains(NAT_LOG_CONSOLE))
-            makeNATLogCommand(cmds, m_name, NAT_LOG_CONSOLE, "363");
+            makeNATLogCommand(cmds, m_name, NAT_LOG_CONSOLE, NAT_LOG_CONSOLE);
 
         if (allCmds || keys.contains(NETMASK))
             makeSetCommand(cmds, m_name, NETMASK, "netmask");
