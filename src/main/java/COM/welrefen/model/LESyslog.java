@@ -74,7 +74,7 @@ public class LESyslog extends LEConfig
   {
 	if(s_facilities == null)
 	{
-	  s_facilities = new String[18];
+	  s_facilities = new String[FACILITY_COUNT];
 
 	  int j = 0;
 	  s_facilities[j++] = FAC_KERN;
@@ -104,7 +104,7 @@ public class LESyslog extends LEConfig
   {
 	if(s_priorities == null)
 	{
-	  s_priorities = new String[8];
+	  s_priorities = new String[PRIORITY_COUNT];
 
 	  int j = 0;
 	  s_priorities[j++] = PRI_EMERG;
