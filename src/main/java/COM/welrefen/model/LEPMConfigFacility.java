@@ -154,8 +154,7 @@ public class LEPMConfigFacility implements LEConfigFacility, Runnable
 	  {
 		try
 		{
-		  Thread t = Thread.currentThread();
-		  t.sleep(5000);
+		  Thread.sleep(5000);
 		}
 		catch(Exception e)
 		{
