@@ -357,9 +357,9 @@ public class LETableForm
     int rows = getNumRows();
     int row = -1;
     for(int j=0; row==-1 && j<rows; j++) {
-      String tmp1 = (String)getCellItem(j, 0);
-      String tmp2 = (String)getCellItem(j, 1);
-      if (tmp1.equals(hostname) && tmp2.equals(key)) { row = j; }
+      String rowHost = (String)getCellItem(j, 0);
+      String rowKey = (String)getCellItem(j, 1);
+      if (rowHost.equals(hostname) && rowKey.equals(key)) { row = j; }
     }
     if (row>-1) {
       if (obj instanceof LEConfig) {
@@ -514,15 +514,15 @@ public class LETableForm
 
     int i = 1;
     boolean found=false;
-    String s1 = original;
-    String rval=s1;
-    String s2;
+    String prefix = original;
+    String rval=prefix;
+    String suffix;
     while (!found) {
-      s2 = Integer.toString(i);
-      if (original.length() + s2.length() > maxChars) {
-        s1 = original.substring(0, maxChars - s2.length());
+      suffix = Integer.toString(i);
+      if (original.length() + suffix.length() > maxChars) {
+        prefix = original.substring(0, maxChars - suffix.length());
       }
-      rval=s1+s2;
+      rval=prefix+suffix;
       if (table.get(rval)==null) {
         found=true;
       } else {
