@@ -252,31 +252,31 @@ public class LEHostsForm extends LEMultiList implements LEForm {
 
 		LEDataSpec sub = spec.getSpecFor("address");
 
-		Component address[][] = new Component[2][2];
+		Component comps[][] = new Component[2][2];
 
-		address[0][0] = new Label(sub.getDescription()+":");
-		((Label)address[0][0]).setFont(LEFont.getBoldFont());
+		comps[0][0] = new Label(sub.getDescription()+":");
+		((Label)comps[0][0]).setFont(LEFont.getBoldFont());
 
-		address[0][1] = LEFormLineFactory.BuildFormLine(null, null, null,
+		comps[0][1] = LEFormLineFactory.BuildFormLine(null, null, null,
 			sub);
 
 		sub = spec.getSpecFor("hostname");
 
-		address[1][0] = new Label(sub.getDescription()+":");
-		((Label)address[1][0]).setFont(LEFont.getBoldFont());
+		comps[1][0] = new Label(sub.getDescription()+":");
+		((Label)comps[1][0]).setFont(LEFont.getBoldFont());
 
-		address[1][1] = LEFormLineFactory.BuildFormLine(null, null, null,
+		comps[1][1] = LEFormLineFactory.BuildFormLine(null, null, null,
 			sub);
 
-		LECompGrid grid = new LECompGrid(address, 2, false);
+		LECompGrid grid = new LECompGrid(comps, 2, false);
 
 		panel.add("Center", grid);
 
 		LEAddDialog dialog = new LEAddDialog(LEUiUtils.GetBaseFrame(),
 			"Add Host", panel);
 		if (dialog.okay()) {
-			m_addAddress = ((LEFormLine)address[0][1]).getValue();
-			m_addHostname = ((LEFormLine)address[1][1]).getValue();
+			m_addAddress = ((LEFormLine)comps[0][1]).getValue();
+			m_addHostname = ((LEFormLine)comps[1][1]).getValue();
 
 			if (m_addHostname.length() > 0) {
 				return true;
@@ -327,12 +327,12 @@ public class LEHostsForm extends LEMultiList implements LEForm {
 
 		int size = portmasters.size();
 		if (size > 1) {
-			Component panel[][] = new Component[size][2];
-			panel[0][0] = new Label(verb+" "+section+" to:");
-			((Label)panel[0][0]).setFont(LEFont.getBoldFont());
+			Component comps[][] = new Component[size][2];
+			comps[0][0] = new Label(verb+" "+section+" to:");
+			((Label)comps[0][0]).setFont(LEFont.getBoldFont());
 
 			for (int i = 0; i < size; i++) {
-				panel[i][1] = new Checkbox(
+				comps[i][1] = new Checkbox(
 					((LEPortMaster)
 					 portmasters.elementAt(i)).getHostname(),
 					true, null);
@@ -340,11 +340,11 @@ public class LEHostsForm extends LEMultiList implements LEForm {
 			LEAddDialog dialog = new LEAddDialog(
 				LEUiUtils.GetBaseFrame(),
 				verb+" "+section,
-				new LECompGrid(panel, 2, false));
+				new LECompGrid(comps, 2, false));
 			if (dialog.okay()) {
 				for (int i = size - 1; i > -1; i--) {
 					if (!
-					    ((Checkbox)panel[i][1]).getState()) {
+					    ((Checkbox)comps[i][1]).getState()) {
 						portmasters.removeElementAt(i);
 					}
 				}
