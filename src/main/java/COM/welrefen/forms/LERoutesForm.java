@@ -31,16 +31,16 @@ public class LERoutesForm extends LETableForm {
 		comps[0][0] = new Label(dk.getDescription() + ":");
 		comps[0][0].setFont(LEFont.getBoldFont());
 		comps[0][1] = LEFormLineFactory.BuildFormLine(null, null, null, dk);
-		LEDataSpec metricSpec = ds.getSpecFor(LERoute.GATEWAY);
-		comps[1][0] = new Label(metricSpec.getDescription() + ":");
+		LEDataSpec gatewaySpec = ds.getSpecFor(LERoute.GATEWAY);
+		comps[1][0] = new Label(gatewaySpec.getDescription() + ":");
 		comps[1][0].setFont(LEFont.getBoldFont());
 		comps[1][1] = LEFormLineFactory.BuildFormLine(null, null, null,
-			metricSpec); 
-		LEDataSpec metric2Spec = ds.getSpecFor(LERoute.METRIC);
-		comps[2][0] = new Label(metric2Spec.getDescription() + ":");
+			gatewaySpec); 
+		LEDataSpec metricSpec = ds.getSpecFor(LERoute.METRIC);
+		comps[2][0] = new Label(metricSpec.getDescription() + ":");
 		comps[2][0].setFont(LEFont.getBoldFont());
 		comps[2][1] = LEFormLineFactory.BuildFormLine(null, null, null,
-			metric2Spec); 
+			metricSpec); 
 		cont.add("Center", new LECompGrid(comps, 2, false));
 		LEAddDialog ld = new LEAddDialog(LEUiUtils.GetBaseFrame(),
 			"Add Route", cont);
@@ -101,16 +101,16 @@ public class LERoutesForm extends LETableForm {
 	String getPasteKey(LEPortMaster pm, Object o) {		
 		if (!(o instanceof LERoute))
 			return null;
-		LERoute lesa = (LERoute)o;
+		LERoute route = (LERoute)o;
 		LERoutes table = (LERoutes)getTable(pm);
-		String key = lesa.getName();
+		String key = route.getName();
 		if (table.get(key) != null) {
 			new LEErrorDialog(LEUiUtils.GetBaseFrame(), pm.getHostname()
 				+ " already contains a route to " + key);
 			return null;
 		}
-		String gateway = (String)lesa.get(LERoute.GATEWAY);
-		String metric = (String)lesa.get(LERoute.METRIC);
+		String gateway = (String)route.get(LERoute.GATEWAY);
+		String metric = (String)route.get(LERoute.METRIC);
 		if ((gateway == null) || (metric == null))
 			return null;
 		LEVector msgs = table.add(key, gateway, metric);
