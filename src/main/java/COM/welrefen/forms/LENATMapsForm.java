@@ -31,12 +31,12 @@ public class LENATMapsForm extends LETableForm {
   }
 
   /**
-   * Set the context for this form, which the port masters to edit
+   * Set the context for this form, the key path to the NAT maps
    *
-   * @param portmasters The vector of portmasters to edit
+   * @param context The vector of keys from the portmaster to its NAT maps
    */
-  public void setContext(LEVector portmasters) {
-    m_context = portmasters;
+  public void setContext(LEVector context) {
+    m_context = context;
     m_cols = 1;
     initialize(1, 2, m_cols);
     setSortable(0, true);
@@ -54,13 +54,13 @@ public class LENATMapsForm extends LETableForm {
    * Add an entry to the form, based on the portmaster name, key string and
    * a table.  The key is used to fetch the object from the table
    *
-   * @param ipaddr The host name of the portmaster
+   * @param hostname The host name of the portmaster
    * @param table  The table of NAT maps for the portmaster
    * @param key  The key string to fetch the value from the table.
    */
-  void addEntry(String ipaddr, LETable table, String key) {
+  void addEntry(String hostname, LETable table, String key) {
     Object[] row = new Object[m_cols+2];
-    row[0] = ipaddr;
+    row[0] = hostname;
     row[1] = key;                 // The value field knows its nat rules
     Object obj = table.get(key);
     if (obj instanceof LENATMap)
