@@ -38,16 +38,16 @@ public class LEDLCITableForm extends LETableForm
 		Component[][] comps = new Component[2][2];
 
 		comps[0][0] = new Label("DLCI Number:");
-		((Label) comps[0][0]).setFont(LEFont.getBoldFont());
+		comps[0][0].setFont(LEFont.getBoldFont());
 
 		comps[0][1] =
-			(Component)LEFormLineFactory.BuildFormLine(null, null, null, parentSpec);
+			LEFormLineFactory.BuildFormLine(null, null, null, parentSpec);
 			
 		LEDataSpec addrSpec = entrySpec.getSpecFor("address");
 
 		comps[1][0] =
 			new Label(addrSpec.getDescription() + ":");
-		((Label) comps[1][0]).setFont(LEFont.getBoldFont());
+		comps[1][0].setFont(LEFont.getBoldFont());
 
 		comps[1][1] = LEFormLineFactory.BuildFormLine(null, null, null, addrSpec);
 			
