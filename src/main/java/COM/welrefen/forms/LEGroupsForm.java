@@ -37,19 +37,19 @@ public class LEGroupsForm extends LETableForm
 		
 		String description = groupSpec.getDescription();
 		comps[0][0] = new Label(description + ":");
-		((Label) comps[0][0]).setFont(LEFont.getBoldFont());
+		comps[0][0].setFont(LEFont.getBoldFont());
 		comps[0][1] =
 			LEFormLineFactory.BuildFormLine(null, null, null, groupSpec);
 
 		LEDataSpec channelsSpec = entrySpec.getSpecFor(LEGroup.CHANNELS);
 		comps[1][0] = new Label(channelsSpec.getDescription() + ":");
-		((Label) comps[1][0]).setFont(LEFont.getBoldFont());
+		comps[1][0].setFont(LEFont.getBoldFont());
 		comps[1][1] =
 			LEFormLineFactory.BuildFormLine(null, null, null, channelsSpec);
 			
 		LEDataSpec speedSpec = entrySpec.getSpecFor(LEGroup.SPEED);
 		comps[2][0] = new Label(speedSpec.getDescription() + ":");
-		((Label) comps[2][0]).setFont(LEFont.getBoldFont());
+		comps[2][0].setFont(LEFont.getBoldFont());
 		comps[2][1] =
 			LEFormLineFactory.BuildFormLine(null, null, null, speedSpec);
 
