@@ -255,7 +255,7 @@ public class LEHostsForm extends LEMultiList implements LEForm {
 		Component comps[][] = new Component[2][2];
 
 		comps[0][0] = new Label(sub.getDescription()+":");
-		((Label)comps[0][0]).setFont(LEFont.getBoldFont());
+		comps[0][0].setFont(LEFont.getBoldFont());
 
 		comps[0][1] = LEFormLineFactory.BuildFormLine(null, null, null,
 			sub);
@@ -263,7 +263,7 @@ public class LEHostsForm extends LEMultiList implements LEForm {
 		sub = spec.getSpecFor("hostname");
 
 		comps[1][0] = new Label(sub.getDescription()+":");
-		((Label)comps[1][0]).setFont(LEFont.getBoldFont());
+		comps[1][0].setFont(LEFont.getBoldFont());
 
 		comps[1][1] = LEFormLineFactory.BuildFormLine(null, null, null,
 			sub);
@@ -329,7 +329,7 @@ public class LEHostsForm extends LEMultiList implements LEForm {
 		if (size > 1) {
 			Component comps[][] = new Component[size][2];
 			comps[0][0] = new Label(verb+" "+section+" to:");
-			((Label)comps[0][0]).setFont(LEFont.getBoldFont());
+			comps[0][0].setFont(LEFont.getBoldFont());
 
 			for (int i = 0; i < size; i++) {
 				comps[i][1] = new Checkbox(
