@@ -26,7 +26,7 @@ public class LEIPSecSAsForm extends LETableForm {
 		panel.setLayout(new BorderLayout());
 
 		Component c = new Label(sub.getDescription()+":");
-		((Label)c).setFont(LEFont.getBoldFont());
+		c.setFont(LEFont.getBoldFont());
 		panel.add("West", c);
 
 		c = LEFormLineFactory.BuildFormLine(null, null, null, sub);
