@@ -27,7 +27,7 @@ public class LEIPXRulesForm extends LETableForm {
 		spec = spec.getSpecFor("action");
 
 		Component c = new Label(spec.getDescription()+": ");
-		((Label)c).setFont(LEFont.getBoldFont());
+		c.setFont(LEFont.getBoldFont());
 		panel.add("West", c);
 
 		c = LEFormLineFactory.BuildFormLine(null, null, null, spec);
