@@ -31,8 +31,7 @@ public class LEOSPFAreasForm extends LETableForm {
 		LEAddDialog ld = new LEAddDialog(LEUiUtils.GetBaseFrame(),
 			"Add OSPF Area", dcont);
 		if (ld.okay()) {
-			LEFormLine fl = (LEFormLine)com;
-			m_addArea = fl.getValue();
+			m_addArea = ((LEFormLine)com).getValue();
 			return true;
 		} else return false;
 	}
