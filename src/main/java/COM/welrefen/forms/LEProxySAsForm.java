@@ -32,8 +32,7 @@ public class LEProxySAsForm extends LETableForm {
 		LEAddDialog ld = new LEAddDialog(LEUiUtils.GetBaseFrame(),
 			"Add Proxy SA", cont);
 		if (ld.okay()) {
-			LEFormLine fl = (LEFormLine)com;
-			m_addName = fl.getValue();
+			m_addName = ((LEFormLine)com).getValue();
 			if (m_addName.length() > 0)
 				return true;
 			else
