@@ -35,8 +35,7 @@ public class LESubInterfacesForm extends LETableForm {
 		LEAddDialog ald = new LEAddDialog(LEUiUtils.GetBaseFrame(),
 			"Add SubInterface", cont);
 		if (ald.okay()) {
-			LEFormLine fl = (LEFormLine)field;
-			m_addSub = fl.getValue();
+			m_addSub = ((LEFormLine)field).getValue();
 			if (m_addSub.length() > 0)
 				return true;
 			else
