@@ -68,8 +68,7 @@ public class LEStringFormLine extends LETextField implements LEFormLine, ActionL
 
 	public boolean equalsField(Object v) {
 		if (v != null) {
-			String vs = v.toString();
-			return getValue().equals(vs);
+			return getValue().equals(v.toString());
 		}
 		return false;
 	}
@@ -82,8 +81,7 @@ public class LEStringFormLine extends LETextField implements LEFormLine, ActionL
 
 	public void actionPerformed(ActionEvent e) {
 		if (m_listener != null) {
-			LEFormLineEvent evt = new LEFormLineEvent(this, getValue());
-			m_listener.formLineValueChanged(evt);
+			m_listener.formLineValueChanged(new LEFormLineEvent(this, getValue()));
 		}
 	}	
 
