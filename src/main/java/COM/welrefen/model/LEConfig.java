@@ -144,10 +144,6 @@ public class LEConfig extends LEObservable {
 		}
 
 	/**
-	 * Makes this equal to other and records every difference as a change. Children of the same
-	 * class are copied into, others are replaced by a clone using this facility.
-	 */
-	/**
 	 * Creates this config's own child for each child config of other, so that a copy's children
 	 * are made (and send their commands) under this config's name. Subclasses call it in copy.
 	 */
@@ -161,6 +157,10 @@ public class LEConfig extends LEObservable {
 			}
 		}
 
+	/**
+	 * Makes this equal to other and records every difference as a change. Children of the same
+	 * class are copied into, others are replaced by a clone using this facility.
+	 */
 	public void copy(LEConfig other) {
 
 		LEVector keys = other.getKeys();
