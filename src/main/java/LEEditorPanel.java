@@ -104,13 +104,13 @@ public class LEEditorPanel extends Panel {
 	//
 	m_top = new LERuleListPanel(m_mediator);
 	m_mediator.set(m_top);
-	listPanel = new LEBorderPanel(2);
+	listPanel = new LEBorderPanel(LEBorderPanel.BORDER_INSET);
 	listPanel.setLayout(new BorderLayout());
 	listPanel.add("Center", m_top);
 
 	// Rule editors
 	//
-	editorPanel = new LEBorderPanel(2);
+	editorPanel = new LEBorderPanel(LEBorderPanel.BORDER_INSET);
 	editorPanel.setLayout(new BorderLayout());
 
 	LEIPXRuleEditor ipxEditor = new LEIPXRuleEditor(m_mediator, editorPanel);
