@@ -445,7 +445,7 @@ public class LERuleListPanel extends Panel implements ActionListener, LEMLListen
 		boolean adjacent = true;
 		boolean first = false;
 		boolean last = false;
-		if (event.getType() == 3) {
+		if (event.getType() == LEMLEvent.SELECT_CHANGED) {
 			LEFilterRules rules = null;
 			int rows[] = m_filterlist.getSelectedRows();
 			m_selected_rows.removeAllElements();
