@@ -339,10 +339,10 @@ public class LERuleListPanel extends Panel implements ActionListener, LEMLListen
 /** add
  * Adds every rule and filter contained in the vector.
  */
-	public void add(LEVector events) {
-		int size = events.size();
+	public void add(LEVector items) {
+		int size = items.size();
 		for (int i = 0; i < size; i++) {
-			Object o = events.elementAt(i);
+			Object o = items.elementAt(i);
 			if (o instanceof LEFilterRule) {
 				add((LEFilterRule)o);
 			} else if (o instanceof LEFilter) {
