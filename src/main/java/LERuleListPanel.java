@@ -248,7 +248,7 @@ public class LERuleListPanel extends Panel implements ActionListener, LEMLListen
 		updateFilterNames(filter_names);
 		
 		if (filter_names.size() > 0) {
-			m_mediator.set((LEFilter)filters.get((String)filter_names.elementAt(0)));
+			m_mediator.set(filters.get((String)filter_names.elementAt(0)));
 		} else {
 			m_curr_filter = null;
 			m_filterlist.deleteAllRows();
