@@ -289,7 +289,7 @@ public class LEFilterMediator extends LEObservable
         }
         else if (obj instanceof LEFilters)
         {        
-            m_filterTable.put(m_current_portmaster, (LEFilters) obj);
+            m_filterTable.put(m_current_portmaster, obj);
         }
         else if (obj instanceof LEPortMaster)
         {
@@ -863,7 +863,7 @@ public class LEFilterMediator extends LEObservable
                 {
                     rule = (LEFilterRule) m_clipboard_rules.elementAt(i);
                                     
-                    pasted.add(((LEFilterRule) rule.clone()));
+                    pasted.add(rule.clone());
                 }
                 
                 m_rule_list.add(pasted);
@@ -1117,7 +1117,7 @@ public class LEFilterMediator extends LEObservable
                     
                     if (filter != null)
                     {
-                        expFilters.set(filtername, (LEFilter) filter.clone());
+                        expFilters.set(filtername, filter.clone());
                     }
                 }
 				
@@ -1308,7 +1308,7 @@ public class LEFilterMediator extends LEObservable
             
             if (!fname.equals(key))
             {
-                newFs.set(key, (LEFilter) fs.get(key));
+                newFs.set(key, fs.get(key));
             }
         }
         
@@ -1532,7 +1532,7 @@ public class LEFilterMediator extends LEObservable
          
          for (int i=0; i<size; i++)
          {
-             if (((String) keys.elementAt(i)).equals(fname))
+             if (keys.elementAt(i).equals(fname))
              {
                   returnval = true;
                   break;
