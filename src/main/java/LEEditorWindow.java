@@ -643,7 +643,7 @@ public class LEEditorWindow extends    Frame
 		  if (!(pmf instanceof LEFilters)) {
 			return;
 		  }
-		  pmaster.set("filter", (LEFilters)pmf.clone());
+		  pmaster.set("filter", pmf.clone());
 		  pmaster.saveChanges();
 		}
 		catch(Exception e) {
