@@ -681,12 +681,12 @@ public class LEEditorWindow extends    Frame
 	  // Main window
 	  //
 	  int x, y, w, h;
-	  int m_mainWidth = 640;
-	  int m_mainHeight = 520;
-	  x = screen.width / 2 - m_mainWidth / 2;
-	  y = screen.height / 2 - m_mainHeight / 2;
-	  w = m_mainWidth;
-	  h = m_mainHeight;
+	  int mainWidth = 640;
+	  int mainHeight = 520;
+	  x = screen.width / 2 - mainWidth / 2;
+	  y = screen.height / 2 - mainHeight / 2;
+	  w = mainWidth;
+	  h = mainHeight;
 
 	  String val = null;
 	  val = LEProperties.GetProperty(PROP_MAIN_X);
