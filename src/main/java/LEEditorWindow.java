@@ -418,11 +418,11 @@ public class LEEditorWindow extends    Frame
 	fd.setDirectory(dir);
 
 	fd.show();
-	String file = fd.getDirectory();
+	String directory = fd.getDirectory();
 	String name = fd.getFile();
 
 	if (name != null) {
-	  readFilters(file, name);
+	  readFilters(directory, name);
 	}
   }
 
@@ -633,12 +633,12 @@ public class LEEditorWindow extends    Frame
 	fd.setDirectory(path);
 	fd.setFile(name);
 	fd.show();
-	String file = fd.getDirectory();
+	String directory = fd.getDirectory();
 	String newName = fd.getFile();
 	if (newName != null) {
 	  if (!newName.equals(name)) {
 		try {
-		  LEConfig pmaster = new LEPortMaster(file, newName);
+		  LEConfig pmaster = new LEPortMaster(directory, newName);
 		  LEFilters pmf = (LEFilters) pm.get("filter");
 		  if (!(pmf instanceof LEFilters)) {
 			return;
