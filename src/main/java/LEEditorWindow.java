@@ -115,7 +115,6 @@ public class LEEditorWindow extends    Frame
   // Help
   Book				m_book;
   Help				m_help;
-  static Class		filterEditorHelpClass;
 
   //=========================================================================
   // Public Methods
@@ -183,9 +182,7 @@ public class LEEditorWindow extends    Frame
 	// Help
 	//
 	try {
-	  Class c = filterEditorHelpClass != null ? filterEditorHelpClass :
-		(filterEditorHelpClass = classForName("fehlp.FilterEditorHelp"));
-	  m_book = Help.createBook(c, ".", "FilterEditor", "FilterEditor Help");
+	  m_book = Help.createBook(fehlp.FilterEditorHelp.class, ".", "FilterEditor", "FilterEditor Help");
 
 	  if (m_book != null) {
 		m_help = new Help();
@@ -757,13 +754,5 @@ public class LEEditorWindow extends    Frame
   void showHelp() {
 	if (m_help != null)
 	  m_help.showContents();
-  }
-
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
