@@ -967,14 +967,12 @@ public class LEIPRuleEditor extends LERuleEditor implements ItemListener, Action
 
         // Validate both addresses before changing anything
         if (!m_srcaddress.getText().equals("") && !validAddress(m_srcaddress.getText())) {
-            String errorstr = new String("The source address is invalid!");
-            LEErrorDialog errored = new LEErrorDialog(LEUiUtils.GetBaseFrame(),errorstr);
+            new LEErrorDialog(LEUiUtils.GetBaseFrame(), "The source address is invalid!");
             return false;
         }
 
         if (!m_dstaddress.getText().equals("") && !validAddress(m_dstaddress.getText())) {
-            String errorstr = new String("The destination address is invalid!");
-            LEErrorDialog errored = new LEErrorDialog(LEUiUtils.GetBaseFrame(),errorstr);
+            new LEErrorDialog(LEUiUtils.GetBaseFrame(), "The destination address is invalid!");
             return false;
         }
 
