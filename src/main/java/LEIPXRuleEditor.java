@@ -199,7 +199,7 @@ public class LEIPXRuleEditor extends LERuleEditor
 		if (cmd.equals(APPLY)) {
 			if (m_rule != null) { 
 				applyChanges();
-				m_mediator.editApplied((LEFilterRule)m_rule);
+				m_mediator.editApplied(m_rule);
 			}
 			m_changed = false;
 		} else if (cmd.equals(CANCEL)) {
