@@ -350,7 +350,6 @@ public class LEIPXRuleEditor extends LERuleEditor
 
 	private void applyChanges()
 	{
-		String source;
 		int sel;
 
 		if (m_rule == null) return;
@@ -361,17 +360,13 @@ public class LEIPXRuleEditor extends LERuleEditor
 			m_rule.set("action", "deny");
 		}
 
-		source = m_srcnet.getText();
-		m_rule.set("src_net", source);
+		m_rule.set("src_net", m_srcnet.getText());
 
-		source = m_dstnet.getText();
-		m_rule.set("dst_net", source);
+		m_rule.set("dst_net", m_dstnet.getText());
 
-		source = m_srchost.getText();
-		m_rule.set("src_host", source);
+		m_rule.set("src_host", m_srchost.getText());
 
-		source = m_dsthost.getText();
-		m_rule.set("dst_host", source);
+		m_rule.set("dst_host", m_dsthost.getText());
 
 		if (m_src_cmp_on.getState() == true) {
 			if ((sel = m_src_cmp.getSelectedIndex()) == 0) {
