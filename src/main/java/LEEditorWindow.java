@@ -115,7 +115,6 @@ public class LEEditorWindow extends    Frame
   // Help
   Book				m_book;
   Help				m_help;
-  static Class		filterEditorHelpClass;
 
   //=========================================================================
   // Public Methods
@@ -183,9 +182,7 @@ public class LEEditorWindow extends    Frame
 	// Help
 	//
 	try {
-	  Class c = filterEditorHelpClass != null ? filterEditorHelpClass :
-		(filterEditorHelpClass = classForName("fehlp.FilterEditorHelp"));
-	  m_book = Help.createBook(c, ".", "FilterEditor", "FilterEditor Help");
+	  m_book = Help.createBook(fehlp.FilterEditorHelp.class, ".", "FilterEditor", "FilterEditor Help");
 
 	  if (m_book != null) {
 		m_help = new Help();
@@ -418,11 +415,11 @@ public class LEEditorWindow extends    Frame
 	fd.setDirectory(dir);
 
 	fd.show();
-	String file = fd.getDirectory();
+	String directory = fd.getDirectory();
 	String name = fd.getFile();
 
 	if (name != null) {
-	  readFilters(file, name);
+	  readFilters(directory, name);
 	}
   }
 
@@ -633,17 +630,17 @@ public class LEEditorWindow extends    Frame
 	fd.setDirectory(path);
 	fd.setFile(name);
 	fd.show();
-	String file = fd.getDirectory();
+	String directory = fd.getDirectory();
 	String newName = fd.getFile();
 	if (newName != null) {
 	  if (!newName.equals(name)) {
 		try {
-		  LEConfig pmaster = new LEPortMaster(file, newName);
+		  LEConfig pmaster = new LEPortMaster(directory, newName);
 		  LEFilters pmf = (LEFilters) pm.get("filter");
 		  if (!(pmf instanceof LEFilters)) {
 			return;
 		  }
-		  pmaster.set("filter", (LEFilters)pmf.clone());
+		  pmaster.set("filter", pmf.clone());
 		  pmaster.saveChanges();
 		}
 		catch(Exception e) {
@@ -681,12 +678,12 @@ public class LEEditorWindow extends    Frame
 	  // Main window
 	  //
 	  int x, y, w, h;
-	  int m_mainWidth = 640;
-	  int m_mainHeight = 520;
-	  x = screen.width / 2 - m_mainWidth / 2;
-	  y = screen.height / 2 - m_mainHeight / 2;
-	  w = m_mainWidth;
-	  h = m_mainHeight;
+	  int mainWidth = 640;
+	  int mainHeight = 520;
+	  x = screen.width / 2 - mainWidth / 2;
+	  y = screen.height / 2 - mainHeight / 2;
+	  w = mainWidth;
+	  h = mainHeight;
 
 	  String val = null;
 	  val = LEProperties.GetProperty(PROP_MAIN_X);
@@ -757,13 +754,5 @@ public class LEEditorWindow extends    Frame
   void showHelp() {
 	if (m_help != null)
 	  m_help.showContents();
-  }
-
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

@@ -248,7 +248,7 @@ public class LERuleListPanel extends Panel implements ActionListener, LEMLListen
 		updateFilterNames(filter_names);
 		
 		if (filter_names.size() > 0) {
-			m_mediator.set((LEFilter)filters.get((String)filter_names.elementAt(0)));
+			m_mediator.set(filters.get((String)filter_names.elementAt(0)));
 		} else {
 			m_curr_filter = null;
 			m_filterlist.deleteAllRows();
@@ -339,10 +339,10 @@ public class LERuleListPanel extends Panel implements ActionListener, LEMLListen
 /** add
  * Adds every rule and filter contained in the vector.
  */
-	public void add(LEVector events) {
-		int size = events.size();
+	public void add(LEVector items) {
+		int size = items.size();
 		for (int i = 0; i < size; i++) {
-			Object o = events.elementAt(i);
+			Object o = items.elementAt(i);
 			if (o instanceof LEFilterRule) {
 				add((LEFilterRule)o);
 			} else if (o instanceof LEFilter) {
@@ -445,7 +445,7 @@ public class LERuleListPanel extends Panel implements ActionListener, LEMLListen
 		boolean adjacent = true;
 		boolean first = false;
 		boolean last = false;
-		if (event.getType() == 3) {
+		if (event.getType() == LEMLEvent.SELECT_CHANGED) {
 			LEFilterRules rules = null;
 			int rows[] = m_filterlist.getSelectedRows();
 			m_selected_rows.removeAllElements();
