@@ -50,7 +50,7 @@ public class LEProgressPanel extends Panel implements LEObserver {
 	m_text.setEnabled(false);
 	add(m_text, BorderLayout.NORTH);
 
-	LEBorderPanel p = new LEBorderPanel(2);
+	LEBorderPanel p = new LEBorderPanel(LEBorderPanel.BORDER_INSET);
 	p.setInsets(1, 1, 1, 1);
 	p.setLayout(new BorderLayout());
 	m_bar = new LEProgressBar(percent, null);
